@@ -1,0 +1,33 @@
+package ru.aldalin.lightsabers.force;
+
+import com.mojang.blaze3d.platform.InputConstants;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.fml.common.EventBusSubscriber;
+import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
+
+/**
+ * The mappings stay null until RegisterKeyMappingsEvent fires on the mod bus. This happens on the
+ * client only, and KeyInputHandler reads them every tick.
+ */
+@EventBusSubscriber(modid = "lightsabers", bus = EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+public class Keybinds {
+    public static KeyMapping LIGHTSABERS_TUMBLER;
+    public static KeyMapping CHANGE_FORCE;
+    public static KeyMapping USE_FORCE;
+
+    @SubscribeEvent
+    public static void registerKeys(RegisterKeyMappingsEvent event) {
+        LIGHTSABERS_TUMBLER = new KeyMapping("key.lightsabers.tumbler", InputConstants.Type.KEYSYM, InputConstants.KEY_I, "key.categories.lightsabers");
+        CHANGE_FORCE = new KeyMapping("key.lightsabers.change_force", InputConstants.Type.KEYSYM, InputConstants.KEY_R, "key.categories.lightsabers");
+        // Use force is bound to the middle mouse button rather than a keyboard key. Players can
+        // rebind all three keys.
+        USE_FORCE = new KeyMapping("key.lightsabers.use_force", InputConstants.Type.MOUSE, InputConstants.MOUSE_BUTTON_MIDDLE, "key.categories.lightsabers");
+
+        event.register(LIGHTSABERS_TUMBLER);
+        event.register(CHANGE_FORCE);
+        event.register(USE_FORCE);
+    }
+}

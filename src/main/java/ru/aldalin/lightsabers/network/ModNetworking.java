@@ -1,0 +1,24 @@
+package ru.aldalin.lightsabers.network;
+
+import net.neoforged.bus.api.SubscribeEvent;
+import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class ModNetworking {
+
+    @SubscribeEvent
+    public static void registerPayloads(final RegisterPayloadHandlersEvent event) {
+        // Version "1" must match on both sides. optional() lets peers without this channel still
+        // connect.
+        final PayloadRegistrar registrar = event.registrar("lightsabers")
+                .versioned("1")
+                .optional();
+
+        // Three requests go to the server and one HUD sync goes to the client.
+        registrar.playToServer(ChangeForcePacket.TYPE, ChangeForcePacket.FORCE_CODEC, ChangeForcePacket::handleData)
+                .playToServer(UseForcePacket.TYPE, UseForcePacket.USE_FORCE_CODEC, UseForcePacket::handleData)
+                .playToServer(TumblerLightsabersPacket.TYPE, TumblerLightsabersPacket.TUMBLER_CODEC,
+                        TumblerLightsabersPacket::handleData)
+                .playToClient(ForceHudSyncPacket.TYPE, ForceHudSyncPacket.CODEC, ForceHudSyncPacket::handleData);
+    }
+}
