@@ -37,7 +37,7 @@ public class ForceAdeptTargetHandler {
         List<Player> playersWithEffect = new ArrayList<>();
 
         for(Player player : level.players()) {
-            if(player.hasEffect(EffectsRegister.FORCE_ADEPT_DARK)) {
+            if(player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
                 playersWithEffect.add(player);
             }
         }

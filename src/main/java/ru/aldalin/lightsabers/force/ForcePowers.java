@@ -75,8 +75,8 @@ public class ForcePowers {
     }
 
     public static boolean isForceUser(LivingEntity entity) {
-        return entity.hasEffect(EffectsRegister.FORCE_ADEPT)
-            || entity.hasEffect(EffectsRegister.FORCE_ADEPT_DARK);
+        return entity.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)
+            || entity.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK);
     }
 
 

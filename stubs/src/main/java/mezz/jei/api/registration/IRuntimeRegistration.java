@@ -1,0 +1,4 @@
+// Stand-in for JEI's IRuntimeRegistration: only what the mod calls.
+package mezz.jei.api.registration;
+
+public interface IRuntimeRegistration {}

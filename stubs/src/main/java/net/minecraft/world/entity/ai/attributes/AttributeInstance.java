@@ -1,0 +1,19 @@
+// Stand-in for the game's AttributeInstance: a base value (the stand-in keeps no modifiers).
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+
+public class AttributeInstance {
+    private final Holder<Attribute> attribute;
+    private double baseValue;
+
+    public AttributeInstance(Holder<Attribute> attribute, double baseValue) {
+        this.attribute = attribute;
+        this.baseValue = baseValue;
+    }
+
+    public Holder<Attribute> getAttribute() { return attribute; }
+    public double getBaseValue() { return baseValue; }
+    public void setBaseValue(double value) { baseValue = value; }
+    public double getValue() { return attribute.value().sanitizeValue(baseValue); }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the game's FloatGoal: the stand-in world has no water, so it never runs.
+package net.minecraft.world.entity.ai.goal;
+
+import net.minecraft.world.entity.Mob;
+
+public class FloatGoal extends Goal {
+    public FloatGoal(Mob mob) {}
+    @Override public boolean canUse() { return false; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the game's PatrollingMonster.
+package net.minecraft.world.entity.monster;
+
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.level.Level;
+
+public abstract class PatrollingMonster extends Monster {
+    protected PatrollingMonster(EntityType<? extends PatrollingMonster> type, Level level) { super(type, level); }
+    public boolean isPatrolLeader() { return false; }
+}

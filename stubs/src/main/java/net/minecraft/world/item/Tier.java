@@ -1,0 +1,9 @@
+// Stand-in for the game's Tier.
+package net.minecraft.world.item;
+
+public interface Tier {
+    int getUses();
+    float getSpeed();
+    float getAttackDamageBonus();
+    int getEnchantmentValue();
+}

@@ -1,0 +1,4 @@
+// Stand-in for NeoForge's ItemAbility.
+package net.neoforged.neoforge.common;
+
+public record ItemAbility(String name) {}

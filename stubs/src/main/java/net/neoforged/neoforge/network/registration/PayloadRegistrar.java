@@ -1,0 +1,42 @@
+// Stand-in for NeoForge's PayloadRegistrar: records each payload's codec, handler and direction.
+package net.neoforged.neoforge.network.registration;
+
+import net.minecraft.network.RegistryFriendlyByteBuf;
+import net.minecraft.network.codec.StreamCodec;
+import net.minecraft.network.protocol.PacketFlow;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.neoforged.neoforge.network.handling.IPayloadHandler;
+import standin.Network;
+
+public class PayloadRegistrar {
+    private final String version;
+    private final boolean optional;
+
+    public PayloadRegistrar(String version) { this(version, false); }
+
+    private PayloadRegistrar(String version, boolean optional) {
+        this.version = version;
+        this.optional = optional;
+    }
+
+    public PayloadRegistrar versioned(String version) { return new PayloadRegistrar(version, optional); }
+    public PayloadRegistrar optional() { return new PayloadRegistrar(version, true); }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToServer(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        Network.register(type, codec, handler, PacketFlow.SERVERBOUND);
+        return this;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playToClient(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        Network.register(type, codec, handler, PacketFlow.CLIENTBOUND);
+        return this;
+    }
+
+    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
+            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
+        playToServer(type, codec, handler);
+        return playToClient(type, codec, handler);
+    }
+}
