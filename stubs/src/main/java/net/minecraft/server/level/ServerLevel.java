@@ -51,9 +51,10 @@ public class ServerLevel extends Level {
 
     @Override public void scheduleTick(BlockPos pos, Block block, int delay) { blockTicks.add(new ScheduledTick(pos, block, gameTime + delay)); }
 
+    /** The client gets the state the position holds now (a change made inside onPlace wins). */
     @Override
     public void sendBlockUpdated(BlockPos pos, BlockState oldState, BlockState newState, int flags) {
-        if (tracker != null) tracker.blockUpdated(pos, newState);
+        if (tracker != null) tracker.blockUpdated(pos, getBlockState(pos));
     }
 
     @Override protected void onEntityAdded(Entity entity) { if (tracker != null) tracker.spawn(entity); }
