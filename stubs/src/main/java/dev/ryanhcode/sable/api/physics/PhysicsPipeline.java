@@ -45,7 +45,8 @@ public class PhysicsPipeline {
                 Vector3d anchor = pose.transformPosition(new Vector3d(c.config().anchorB()));
                 Vector3d error = goal.sub(anchor);
                 Vector3d v = c.body().velocity;
-                v.add(error.mul(x.stiffness() * dt).sub(new Vector3d(v).mul(x.damping() * dt)));
+                // Stepped implicitly, as physics engines step motors, so stiff motors stay stable.
+                v.add(error.mul(x.stiffness() * dt)).div(1 + x.damping() * dt + x.stiffness() * dt * dt);
                 pose.position().add(new Vector3d(v).mul(dt));
             }
             var angular = motors.get(ConstraintJointAxis.ANGULAR_X);
