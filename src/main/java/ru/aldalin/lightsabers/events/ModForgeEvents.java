@@ -93,10 +93,10 @@ public class ModForgeEvents {
         projectile.hasImpulse = true;
 
         if (projectile instanceof AbstractArrow arrow) {
-            // shoot() normalizes the vector and scales it by the given speed. An arrow therefore
-            // takes only its direction from newMotion and moves at `speed`. Zero inaccuracy keeps
+            // shoot() normalizes the vector and scales it by the given speed, so the arrow gets
+            // the same 10% faster speed as newMotion. Zero inaccuracy keeps
             // it on the look line.
-            arrow.shoot(newMotion.x, newMotion.y, newMotion.z, (float) speed, 0.0f);
+            arrow.shoot(newMotion.x, newMotion.y, newMotion.z, (float) (speed * 1.1), 0.0f);
             arrow.setOwner(player);
         }
         if (projectile instanceof Fireball fireball) {
