@@ -9,6 +9,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import javax.annotation.Nullable;
@@ -29,6 +30,7 @@ import net.minecraft.core.RegistryAccess;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.data.worldgen.features.MiscOverworldFeatures;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.Connection;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
@@ -51,6 +53,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.entity.BannerPattern;
 import net.minecraft.world.level.block.entity.BannerPatterns;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.levelgen.WorldOptions;
 import net.minecraft.world.level.levelgen.feature.ConfiguredFeature;
 import net.minecraft.world.level.levelgen.structure.Structure;
@@ -285,6 +288,20 @@ public final class Game {
     }
 
     // ---- life and worlds
+    /** Closing and reopening the world: the level's block entities are saved, built anew and loaded from what was saved; the client joins again. */
+    public void reload() {
+        ServerLevel level = level();
+        if (serverPlayer.containerMenu != serverPlayer.inventoryMenu) serverPlayer.closeContainer();
+        Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
+        for (BlockEntity be : level.blockEntities()) saved.put(be.getBlockPos(), be.saveWithFullMetadata(level.registryAccess()));
+        saved.forEach((pos, tag) -> {
+            level.removeBlockEntity(pos);
+            BlockEntity be = BlockEntity.loadStatic(pos, level.getBlockState(pos), tag, level.registryAccess());
+            if (be != null) level.setBlockEntity(be);
+        });
+        connectClient(level, serverPlayer.connection.client);
+    }
+
     /** The player clicks respawn after dying. */
     public ServerPlayer respawn() {
         ServerPlayer old = serverPlayer;
