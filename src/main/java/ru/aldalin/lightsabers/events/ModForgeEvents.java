@@ -35,6 +35,7 @@ import ru.aldalin.lightsabers.force.ForceAbilityUtils;
 import ru.aldalin.lightsabers.force.ForceSync;
 import ru.aldalin.lightsabers.force.ForceUserData;
 import ru.aldalin.lightsabers.items.lightsabers.AbstractSaber;
+import ru.aldalin.lightsabers.mobs.ForceUserMob;
 import ru.aldalin.lightsabers.mobs.JediVillager;
 import ru.aldalin.lightsabers.mobs.SithIllager;
 import ru.aldalin.lightsabers.registers.AttachementsRegister;
@@ -140,6 +141,9 @@ public class ModForgeEvents {
             for (var player : level.players()) {
                 var data = player.getData(AttachementsRegister.FORCE_DATA.get());
                 ForceAbilityUtils.serverTick(player, data);
+            }
+            for (var entity : level.getAllEntities()) {
+                if (entity instanceof ForceUserMob mob) ForceAbilityUtils.serverTick(mob, mob.getData(AttachementsRegister.FORCE_DATA.get()));
             }
         }
     }

@@ -240,7 +240,8 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
         return item;
     }
 
-    @Nullable public Team getTeam() { return null; }
+    public String getScoreboardName() { return getStringUUID(); }
+    @Nullable public Team getTeam() { return level.getScoreboard().getPlayersTeam(getScoreboardName()); }
     public boolean isAlliedTo(Entity entity) { return isAlliedTo(entity.getTeam()); }
     public boolean isAlliedTo(@Nullable Team team) { return getTeam() != null && getTeam().isAlliedTo(team); }
 

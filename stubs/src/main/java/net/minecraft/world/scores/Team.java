@@ -1,4 +1,4 @@
-// Stand-in for the game's scoreboard Team (the stand-in has no scoreboard, so no entity has one).
+// Stand-in for the game's scoreboard Team (see Scoreboard).
 package net.minecraft.world.scores;
 
 import javax.annotation.Nullable;
