@@ -131,7 +131,7 @@ public class ModForgeEvents {
     }
 
     /**
-     * Server tick: ticks cooldowns and channeled abilities of every player.
+     * Server tick: ticks cooldowns and channeled abilities of every player and Force-using mob.
      */
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
