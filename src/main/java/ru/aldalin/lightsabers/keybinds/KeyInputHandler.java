@@ -45,8 +45,7 @@ public class KeyInputHandler {
         }
         // ----- Логика использования Силы -----
         boolean physicallyPressed = Keybinds.USE_FORCE.isDown();
-        // forceReleased is cleared at the end of this same tick, so a key still held reads as a
-        // new press on the next tick.
+        // After releaseForceKey, a held key reads as released until it is physically let go.
         boolean logicallyPressed = physicallyPressed && !forceReleased;
 
         // Sends only on press and release edges, not every tick the key is held.
@@ -66,7 +65,7 @@ public class KeyInputHandler {
             }
         }
 
-        if (forceReleased && !logicallyPressed) {
+        if (forceReleased && !physicallyPressed) {
             forceReleased = false;
         }
     }
