@@ -38,6 +38,11 @@ public class GrabAbility extends ForceAbility {
     }
 
     @Override
+    public int getCooldown(LivingEntity user) {
+        return RELEASE_COOLDOWN;
+    }
+
+    @Override
     public boolean canUse(LivingEntity user, ForceUserData data) {
         return user.onGround();
     }
