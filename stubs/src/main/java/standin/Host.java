@@ -1,4 +1,4 @@
-// The host's part of loading a mod, in NeoForge's order: find it by its neoforge.mods.toml,
+// The stand-in host's part of loading a mod, in NeoForge's order: find it by its neoforge.mods.toml,
 // construct it with its mod bus, register its @EventBusSubscriber classes, fire the registry,
 // attribute, config, setup, payload and client registration events. Not part of any real API.
 package standin;
