@@ -314,7 +314,6 @@ public final class Game {
         client.level.removeEntity(old.getId());
         client.level.addEntity(local);
         client.player = local;
-        level.tracker.respawned(old, serverPlayer);
         level.tracker.twinPlayer(serverPlayer, local);
         return serverPlayer;
     }

@@ -10,7 +10,6 @@ import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundLevelParticlesPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -49,8 +48,6 @@ public class Tracker {
         client.addEntity(localPlayer);
         sync(serverPlayer, localPlayer, true);
     }
-
-    public Entity twin(Entity serverEntity) { return twins.get(serverEntity); }
 
     /** Pairs a server player with a new client player, as after a respawn. */
     public void twinPlayer(ServerPlayer serverPlayer, LocalPlayer localPlayer) {
@@ -127,7 +124,4 @@ public class Tracker {
             cp.getInventory().selected = sp.getInventory().selected;
         }
     }
-
-    /** The update tag a client gets for a block entity it first sees. */
-    public static CompoundTag updateTag(BlockEntity be) { return be.getUpdateTag(be.getLevel().registryAccess()); }
 }

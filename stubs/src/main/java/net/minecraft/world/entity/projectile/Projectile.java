@@ -2,7 +2,6 @@
 // passed through ProjectileImpactEvent before onHit.
 package net.minecraft.world.entity.projectile;
 
-import java.util.UUID;
 import javax.annotation.Nullable;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -17,19 +16,14 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.ProjectileImpactEvent;
 
 public abstract class Projectile extends Entity {
-    @Nullable private UUID ownerUUID;
     @Nullable private Entity cachedOwner;
     private boolean leftOwner;
 
     protected Projectile(EntityType<? extends Projectile> type, Level level) { super(type, level); }
 
-    public void setOwner(@Nullable Entity owner) {
-        cachedOwner = owner;
-        ownerUUID = owner == null ? null : owner.getUUID();
-    }
+    public void setOwner(@Nullable Entity owner) { cachedOwner = owner; }
 
     @Nullable public Entity getOwner() { return cachedOwner; }
-    @Nullable public UUID getOwnerUUID() { return ownerUUID; }
 
     public void shoot(double x, double y, double z, float velocity, float inaccuracy) {
         Vec3 v = new Vec3(x, y, z).normalize().add(random.nextGaussian() * 0.0075 * inaccuracy,
