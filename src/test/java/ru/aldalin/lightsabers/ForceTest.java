@@ -181,6 +181,16 @@ class ForceTest {
         game.tick();
         game.player().connection.send(new ChangeForcePacket());
         assertEquals(id("pull"), data().getCurrentAbility());
+
+        game.press(Keybinds.CHANGE_FORCE);
+        game.tick();
+        game.serverPlayer().addEffect(light());
+        game.tick();
+        game.tick();
+        assertEquals(id("pull"), data().getCurrentAbility());
+        game.press(Keybinds.CHANGE_FORCE);
+        game.tick();
+        assertEquals(id("grab"), data().getCurrentAbility());
     }
 
     @Test

@@ -33,14 +33,16 @@ public class KeyInputHandler {
 
         if (mc.player == null || mc.level == null) return;
 
-        // Tumbler toggling works for everyone. The keys below work only for force users.
+        // Tumbler toggling works for everyone. The Force keys act only for force users; a change
+        // press by anyone else is taken and dropped, so it does not fire later.
         if (Keybinds.LIGHTSABERS_TUMBLER.consumeClick()) {
             mc.player.connection.send(new TumblerLightsabersPacket());
         }
 
+        boolean changePressed = Keybinds.CHANGE_FORCE.consumeClick();
         if (!ForceUserData.isForceUser(mc.player)) return;
 
-        if (Keybinds.CHANGE_FORCE.consumeClick()) {
+        if (changePressed) {
             mc.player.connection.send(new ChangeForcePacket());
         }
         // ----- Логика использования Силы -----
