@@ -288,10 +288,14 @@ public final class Game {
     }
 
     // ---- life and worlds
-    /** Closing and reopening the world: the level's block entities are saved, built anew and loaded from what was saved; the client joins again. */
+    /** Closing and reopening the world: the level's entities (but the player) and block entities are saved, built anew and loaded from what was saved; the client joins again. */
     public void reload() {
         ServerLevel level = level();
         if (serverPlayer.containerMenu != serverPlayer.inventoryMenu) serverPlayer.closeContainer();
+        Map<Entity, CompoundTag> entities = new LinkedHashMap<>();
+        for (Entity e : level.getAllEntities()) if (e != serverPlayer && !e.isRemoved()) entities.put(e, e.saveWithoutId(new CompoundTag()));
+        entities.keySet().forEach(e -> e.remove(Entity.RemovalReason.UNLOADED_TO_CHUNK));
+        level.getAllEntities().removeIf(Entity::isRemoved);
         Map<BlockPos, CompoundTag> saved = new LinkedHashMap<>();
         for (BlockEntity be : level.blockEntities()) saved.put(be.getBlockPos(), be.saveWithFullMetadata(level.registryAccess()));
         saved.forEach((pos, tag) -> {
@@ -300,6 +304,11 @@ public final class Game {
             if (be != null) level.setBlockEntity(be);
         });
         connectClient(level, serverPlayer.connection.client);
+        entities.forEach((old, tag) -> {
+            Entity e = old.getType().create(level);
+            e.load(tag);
+            level.addFreshEntity(e);
+        });
     }
 
     /** The player clicks respawn after dying. */

@@ -1,6 +1,7 @@
 // The stand-in host's part of loading a mod, in NeoForge's order: find it by its neoforge.mods.toml,
 // construct it with its mod bus, register its @EventBusSubscriber classes, fire the registry,
-// attribute, config, setup, payload and client registration events. Not part of any real API.
+// attribute, config, setup, payload and client registration events, and bind the point-of-interest
+// tags the mod ships. Not part of any real API.
 package standin;
 
 import java.io.IOException;
@@ -13,16 +14,24 @@ import java.nio.file.FileSystems;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Stream;
 import net.minecraft.client.color.item.ItemColors;
+import com.google.gson.JsonParser;
+import net.minecraft.core.Holder;
+import net.minecraft.core.MappedRegistry;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.locale.Language;
 import net.minecraft.network.chat.ComponentContents;
 import net.minecraft.client.KeyMapping;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.world.entity.ai.village.poi.PoiType;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.BusBuilder;
@@ -54,6 +63,8 @@ public final class Host {
     public final List<Class<?>> classes;
     public final ItemColors itemColors = new ItemColors();
     public final Path gameDir;
+    /** The tags found beside the mod's classes under data/<ns>/tags/point_of_interest_type/, by tag id. */
+    private static final Map<ResourceLocation, List<ResourceLocation>> poiTags = new LinkedHashMap<>();
 
     private Host(String modId, List<Class<?>> classes, Path gameDir) throws ReflectiveOperationException {
         this.modId = modId;
@@ -94,6 +105,8 @@ public final class Host {
         Host host = new Host(modId, scan(toml), gameDir);
         host.registerSubscribers();
         host.fireLoadingEvents();
+        poiTags.forEach((tag, ids) -> ((MappedRegistry<PoiType>) BuiltInRegistries.POINT_OF_INTEREST_TYPE).bindTag(TagKey.create(Registries.POINT_OF_INTEREST_TYPE, tag),
+                ids.stream().<Holder<PoiType>>map(id -> BuiltInRegistries.POINT_OF_INTEREST_TYPE.getHolderOrThrow(ResourceKey.create(Registries.POINT_OF_INTEREST_TYPE, id))).toList()));
         Language.load(List.of("minecraft", modId));
         ComponentContents.Keybind.nameResolver = name -> {
             KeyMapping key = KeyMapping.all().get(name);
@@ -102,7 +115,7 @@ public final class Host {
         return host;
     }
 
-    /** Every class beside the mods.toml (the mod's own classes), loaded without initialising them. */
+    /** Every class beside the mods.toml (the mod's own classes), loaded without initialising them; its point-of-interest tags are read on the way. */
     private static List<Class<?>> scan(URL toml) throws IOException, URISyntaxException {
         String url = toml.toString();
         String rootUrl = url.substring(0, url.length() - "META-INF/neoforge.mods.toml".length());
@@ -116,7 +129,14 @@ public final class Host {
             root = Path.of(new URL(rootUrl).toURI());
         }
         try (Stream<Path> files = Files.walk(root)) {
-            for (Path p : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {
+            for (Path p : files.sorted().toList()) {
+                String[] path = root.relativize(p).toString().replace('\\', '/').split("/", 5);
+                if (path.length == 5 && path[0].equals("data") && path[2].equals("tags") && path[3].equals("point_of_interest_type") && path[4].endsWith(".json")) {
+                    List<ResourceLocation> ids = new ArrayList<>();
+                    JsonParser.parseString(Files.readString(p)).getAsJsonObject().getAsJsonArray("values").forEach(v -> ids.add(ResourceLocation.parse(v.getAsString())));
+                    poiTags.put(ResourceLocation.fromNamespaceAndPath(path[1], path[4].substring(0, path[4].length() - ".json".length())), ids);
+                }
+                if (!p.toString().endsWith(".class")) continue;
                 String name = root.relativize(p).toString().replace('/', '.').replace('\\', '.');
                 name = name.substring(0, name.length() - ".class".length());
                 try {

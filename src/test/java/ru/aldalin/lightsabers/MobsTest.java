@@ -19,6 +19,7 @@ import net.minecraft.world.entity.animal.IronGolem;
 import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.entity.monster.*;
 import net.minecraft.world.entity.npc.Villager;
+import net.minecraft.world.entity.npc.VillagerProfession;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.*;
 import net.minecraft.world.item.component.CustomModelData;
@@ -320,6 +321,42 @@ class MobsTest {
     }
 
     @Test
+    void anAllyIsKeptWhenTheWorldIsReloaded() {
+        JediVillager j = mob(JEDI, 3, 0);
+        SithIllager s = mob(SITH, -3, 0);
+        SithIllager lone = mob(SITH, -3, 6);
+        effect(player, LIGHT);
+        game.tick();
+        game.interact(j);
+        player.removeAllEffects();
+        effect(player, DARK);
+        game.interact(s);
+        ItemStack saber = s.getMainHandItem().copy();
+        game.reload();
+
+        var mobs = game.level().getEntitiesOfClass(ForceUserMob.class, player.getBoundingBox().inflate(10));
+        assertEquals(3, mobs.size());
+        assertTrue(mobs.stream().noneMatch(m -> m == j || m == s || m == lone));
+        ForceUserMob jedi = mobs.stream().filter(m -> m instanceof JediVillager).findFirst().orElseThrow();
+        ForceUserMob sith = mobs.stream().filter(m -> m.getUUID().equals(s.getUUID())).findFirst().orElseThrow();
+        assertEquals(player.getUUID(), jedi.getAllyUUID());
+        assertEquals(player.getUUID(), sith.getAllyUUID());
+        assertNull(mobs.stream().filter(m -> m.getUUID().equals(lone.getUUID())).findFirst().orElseThrow().getAllyUUID());
+        assertTrue(sith.isPersistenceRequired());
+        assertTrue(ItemStack.matches(saber, sith.getMainHandItem()));
+
+        // the Sith follows its master and defends it, though the player left the dark side
+        mobs.stream().filter(m -> m != sith).forEach(Entity::discard);
+        player.removeAllEffects();
+        game.teleport(14, 64, 0.5);
+        until(100, () -> sith.distanceTo(player) < 3.5);
+        Zombie biter = mob(EntityType.ZOMBIE, 17, 0);
+        game.tick();
+        biter.doHurtTarget(player);
+        until(5, () -> sith.getTarget() == biter);
+    }
+
+    @Test
     void itThrowsItsSaberAtAFarTargetAgainOnceTheCooldownIsOver() {
         SithIllager s = mob(SITH, 60, 0);
         IronGolem golem = mob(EntityType.IRON_GOLEM, 80, 0);
@@ -425,8 +462,14 @@ class MobsTest {
         }
         assertTrue(PoiTypes.forState(Blocks.STONE.defaultBlockState()).isEmpty());
 
-        Villager villager = mob(EntityType.VILLAGER, 5, 0);
-        villager.setProfession(jedi);
+        // an unemployed villager takes the forge beside it as its job site; one beside stone does not
+        Villager villager = mob(EntityType.VILLAGER, 5.5, -29.5);
+        Villager idle = mob(EntityType.VILLAGER, 5.5, -49.5);
+        game.setBlock(new BlockPos(6, 64, -30), BlocksRegister.LIGHTSABERS_FORGE.get().defaultBlockState());
+        game.setBlock(new BlockPos(6, 64, -50), Blocks.STONE.defaultBlockState());
+        until(20, () -> villager.getProfession() == jedi);
+        assertEquals("Jedi", villager.getName().getString());
+        assertSame(VillagerProfession.NONE, idle.getProfession());
         villager.setVillagerLevel(3);
         var offers = villager.getOffers();
         assertEquals(List.of(ItemsRegister.TRAINING_SABER.get(), ItemsRegister.CIRCUIT.get(), ItemsRegister.KYBER_CRYSTAL.get(), BlocksRegister.JEDI_HOLOCRON.get().asItem()),

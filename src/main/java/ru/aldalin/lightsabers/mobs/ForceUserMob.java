@@ -5,6 +5,7 @@ import java.util.UUID;
 import javax.annotation.Nullable;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.util.Mth;
@@ -54,6 +55,18 @@ public class ForceUserMob extends AbstractIllager {
 
     public void setAllyUUID(@Nullable UUID uuid) {
         allyUUID = uuid;
+    }
+
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        if (allyUUID != null) tag.putUUID("Ally", allyUUID);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        if (tag.hasUUID("Ally")) allyUUID = tag.getUUID("Ally");
     }
 
     /**

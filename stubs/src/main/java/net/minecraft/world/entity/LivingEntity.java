@@ -314,8 +314,8 @@ public abstract class LivingEntity extends Entity {
     }
 
     @Override
-    protected void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
+    public void addAdditionalSaveData(CompoundTag tag) { tag.putFloat("Health", health); }
 
     @Override
-    protected void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
+    public void readAdditionalSaveData(CompoundTag tag) { if (tag.contains("Health")) health = tag.getFloat("Health"); }
 }

@@ -6,6 +6,8 @@ import java.util.EnumMap;
 import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.NonNullList;
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.nbt.ListTag;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
@@ -143,5 +145,23 @@ public abstract class Mob extends LivingEntity {
                 setItemSlot(slot, ItemStack.EMPTY);
             }
         }
+    }
+
+    /** What the game keeps of a mob that the mod relies on: its hand items and persistence. */
+    @Override
+    public void addAdditionalSaveData(CompoundTag tag) {
+        super.addAdditionalSaveData(tag);
+        ListTag hands = new ListTag();
+        for (ItemStack stack : handItems) hands.add(stack.isEmpty() ? new CompoundTag() : stack.save(level().registryAccess()));
+        tag.put("HandItems", hands);
+        tag.putBoolean("PersistenceRequired", persistenceRequired);
+    }
+
+    @Override
+    public void readAdditionalSaveData(CompoundTag tag) {
+        super.readAdditionalSaveData(tag);
+        ListTag hands = tag.getList("HandItems", 10);
+        for (int i = 0; i < hands.size(); i++) handItems.set(i, ItemStack.parseOptional(level().registryAccess(), hands.getCompound(i)));
+        persistenceRequired = tag.getBoolean("PersistenceRequired");
     }
 }
