@@ -18,7 +18,6 @@ public final class ConfigFiles {
     private static final Logger LOG = LoggerFactory.getLogger(ConfigFiles.class);
 
     private ConfigFiles() {}
-
     /** Writes {@code configDir/<fileName>} with defaults when missing, reads it, then posts Loading. */
     public static void load(ModConfig config, Path configDir, IEventBus modBus) {
         read(config, configDir);

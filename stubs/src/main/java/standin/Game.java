@@ -87,12 +87,10 @@ public final class Game {
         Difficulty difficulty = Difficulty.NORMAL;
 
         public Settings gameDir(Path dir) { gameDir = dir; return this; }
-        public Settings seed(long s) { seed = s; return this; }
         public Settings generateStructures(boolean b) { generateStructures = b; return this; }
         public Settings bonusChest(boolean b) { bonusChest = b; return this; }
         /** Installs Sable (the physics mod); it can only be chosen for the first game of a JVM. */
         public Settings withSable() { sable = true; return this; }
-        public Settings difficulty(Difficulty d) { difficulty = d; return this; }
     }
 
     public static Game start() { return start(new Settings()); }
@@ -136,7 +134,6 @@ public final class Game {
         }
         if (!NeoForge.EVENT_BUS.post(new LevelEvent.CreateSpawnPosition(server.overworld())).isCanceled())
             worldData.setSpawn(new BlockPos(0, Level.TERRAIN_TOP, 0), 0.0F);
-        worldData.setInitialized(true);
         join(server.overworld());
     }
 
@@ -204,9 +201,6 @@ public final class Game {
     /** The client's copy of a server entity (or the server's of a client one), matched by id. */
     @SuppressWarnings("unchecked")
     public <T extends Entity> T clientTwin(T serverEntity) { return (T) client.level.getEntity(serverEntity.getId()); }
-
-    @SuppressWarnings("unchecked")
-    public <T extends Entity> T serverTwin(T clientEntity) { return (T) level().getEntity(clientEntity.getId()); }
 
     public <T extends Entity> T spawn(EntityType<T> type, double x, double y, double z) {
         T entity = type.create(level());

@@ -45,7 +45,6 @@ public final class Jei {
     };
 
     private Jei() {}
-
     /** What JEI does when a world is joined: every plugin, every registration step, in order. */
     public static void load(Host host) {
         PLUGINS.clear();

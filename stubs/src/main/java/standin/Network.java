@@ -26,7 +26,6 @@ public final class Network {
     private static final Map<ResourceLocation, Entry<?>> TO_CLIENT = new LinkedHashMap<>();
 
     private Network() {}
-
     public static <T extends CustomPacketPayload> void register(CustomPacketPayload.Type<T> type, StreamCodec<? super RegistryFriendlyByteBuf, T> codec,
             IPayloadHandler<T> handler, PacketFlow flow) {
         Map<ResourceLocation, Entry<?>> map = flow == PacketFlow.SERVERBOUND ? TO_SERVER : TO_CLIENT;

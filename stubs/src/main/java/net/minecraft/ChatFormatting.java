@@ -10,16 +10,12 @@ public enum ChatFormatting {
     RED('c', 0xFF5555), LIGHT_PURPLE('d', 0xFF55FF), YELLOW('e', 0xFFFF55), WHITE('f', 0xFFFFFF),
     OBFUSCATED('k', null), BOLD('l', null), STRIKETHROUGH('m', null), UNDERLINE('n', null), ITALIC('o', null), RESET('r', null);
 
-    private final char code;
     @Nullable private final Integer color;
 
     ChatFormatting(char code, @Nullable Integer color) {
-        this.code = code;
         this.color = color;
     }
 
     public boolean isColor() { return color != null; }
-    public boolean isFormat() { return color == null && this != RESET; }
     @Nullable public Integer getColor() { return color; }
-    public char getChar() { return code; }
 }

@@ -49,47 +49,8 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    default Codec<List<A>> listOf() {
-        Codec<A> self = this;
-        return new Codec<>() {
-            @Override public <T> DataResult<T> encode(List<A> input, DynamicOps<T> ops, T prefix) {
-                List<T> out = new ArrayList<>();
-                for (A a : input) {
-                    DataResult<T> r = self.encodeStart(ops, a);
-                    if (r.isError()) return r;
-                    out.add(r.getOrThrow());
-                }
-                return DataResult.success(ops.createList(out.stream()));
-            }
-
-            @Override public <T> DataResult<Pair<List<A>, T>> decode(DynamicOps<T> ops, T input) {
-                return ops.getStream(input).flatMap(stream -> {
-                    List<A> out = new ArrayList<>();
-                    for (T t : (Iterable<T>) stream::iterator) {
-                        DataResult<A> r = self.parse(ops, t);
-                        if (r.isError()) return DataResult.error(r.error().get().messageSupplier());
-                        out.add(r.getOrThrow());
-                    }
-                    return DataResult.success(Pair.of(out, ops.empty()));
-                });
-            }
-        };
-    }
-
-    /** Writes nothing and always decodes to {@code value}. */
-    static <A> Codec<A> unit(A value) {
-        return new Codec<>() {
-            @Override public <T> DataResult<T> encode(A input, DynamicOps<T> ops, T prefix) { return DataResult.success(prefix); }
-
-            @Override public <T> DataResult<Pair<A, T>> decode(DynamicOps<T> ops, T input) { return DataResult.success(Pair.of(value, input)); }
-        };
-    }
-
     Codec<String> STRING = primitive(DynamicOps::createString, DynamicOps::getStringValue);
     Codec<Integer> INT = primitive(DynamicOps::createInt, (ops, t) -> ops.getNumberValue(t).map(Number::intValue));
-    Codec<Long> LONG = primitive(DynamicOps::createLong, (ops, t) -> ops.getNumberValue(t).map(Number::longValue));
-    Codec<Float> FLOAT = primitive(DynamicOps::createFloat, (ops, t) -> ops.getNumberValue(t).map(Number::floatValue));
-    Codec<Double> DOUBLE = primitive(DynamicOps::createDouble, (ops, t) -> ops.getNumberValue(t).map(Number::doubleValue));
     Codec<Boolean> BOOL = primitive(DynamicOps::createBoolean, DynamicOps::getBooleanValue);
 
     @SuppressWarnings("unchecked")

@@ -22,12 +22,6 @@ public final class DataResult<R> {
 
     public Optional<R> result() { return error == null ? Optional.ofNullable(value) : Optional.empty(); }
 
-    public Optional<Error<R>> error() { return Optional.ofNullable(error); }
-
-    public boolean isSuccess() { return error == null; }
-
-    public boolean isError() { return error != null; }
-
     public <R2> DataResult<R2> map(Function<? super R, ? extends R2> f) {
         return error == null ? success(f.apply(value)) : error(error.messageSupplier());
     }
@@ -39,16 +33,6 @@ public final class DataResult<R> {
     public R getOrThrow() {
         if (error != null) throw new IllegalStateException(error.message());
         return value;
-    }
-
-    public Optional<R> resultOrPartial(Consumer<String> onError) {
-        if (error != null) onError.accept(error.message());
-        return result();
-    }
-
-    public DataResult<R> ifSuccess(Consumer<? super R> action) {
-        if (error == null) action.accept(value);
-        return this;
     }
 
     public DataResult<R> ifError(Consumer<? super Error<R>> action) {

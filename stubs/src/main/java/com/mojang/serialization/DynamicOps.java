@@ -18,21 +18,11 @@ public interface DynamicOps<T> {
 
     T createInt(int value);
 
-    T createLong(long value);
-
-    T createFloat(float value);
-
-    T createDouble(double value);
-
     T createBoolean(boolean value);
 
     DataResult<Number> getNumberValue(T input);
 
     default DataResult<Boolean> getBooleanValue(T input) { return getNumberValue(input).map(n -> n.byteValue() != 0); }
-
-    T createList(Stream<T> values);
-
-    DataResult<Stream<T>> getStream(T input);
 
     T createMap(Map<T, T> values);
 

@@ -11,7 +11,6 @@ public final class Sable {
     public static final Helper HELPER = new Helper();
 
     private Sable() {}
-
     public static final class Helper {
         /** The sub-level whose plot (its own block space) holds the point, or null for the main level. */
         @Nullable

@@ -9,14 +9,12 @@ import net.minecraft.network.chat.Component;
 public class KeyMapping {
     private static final Map<String, KeyMapping> ALL = new LinkedHashMap<>();
     private final String name;
-    private final String category;
     private final InputConstants.Key key;
     private boolean isDown;
     private int clickCount;
 
     public KeyMapping(String name, InputConstants.Type type, int keyCode, String category) {
         this.name = name;
-        this.category = category;
         this.key = type.getOrCreate(keyCode);
     }
 
@@ -24,8 +22,6 @@ public class KeyMapping {
     public static Map<String, KeyMapping> all() { return ALL; }
 
     public String getName() { return name; }
-    public String getCategory() { return category; }
-    public InputConstants.Key getKey() { return key; }
     public Component getTranslatedKeyMessage() { return key.getDisplayName(); }
     public boolean isDown() { return isDown; }
 

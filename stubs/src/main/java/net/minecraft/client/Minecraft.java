@@ -9,7 +9,6 @@ import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.Gui;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
-import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.sounds.SoundManager;
@@ -35,7 +34,6 @@ public class Minecraft {
     public static Minecraft getInstance() { return instance; }
     public SoundManager getSoundManager() { return soundManager; }
     public ItemRenderer getItemRenderer() { return itemRenderer; }
-    @Nullable public ClientPacketListener getConnection() { return player == null ? null : player.connection; }
     public void execute(Runnable task) { tasks.add(task); }
 
     public void setScreen(@Nullable Screen newScreen) {

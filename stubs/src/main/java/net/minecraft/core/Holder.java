@@ -3,28 +3,13 @@ package net.minecraft.core;
 
 import java.util.Optional;
 import net.minecraft.resources.ResourceKey;
-import net.minecraft.resources.ResourceLocation;
-import net.minecraft.tags.TagKey;
 
 public interface Holder<T> {
     T value();
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    default boolean isBound() { return true; }
-
-    default boolean is(ResourceLocation id) { return unwrapKey().map(k -> k.location().equals(id)).orElse(false); }
-
     default boolean is(ResourceKey<T> key) { return unwrapKey().map(k -> k == key).orElse(false); }
-
-    default boolean is(TagKey<T> tag) { return false; }
-
-    static <T> Holder<T> direct(T value) {
-        return new Holder<>() {
-            public T value() { return value; }
-            public Optional<ResourceKey<T>> unwrapKey() { return Optional.empty(); }
-        };
-    }
 
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;

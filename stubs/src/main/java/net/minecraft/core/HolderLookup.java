@@ -2,12 +2,10 @@
 package net.minecraft.core;
 
 import java.util.Optional;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 
 public interface HolderLookup<T> {
     Optional<Holder.Reference<T>> get(ResourceKey<T> key, boolean unused);
-    Stream<Holder.Reference<T>> listElements();
 
     default Holder.Reference<T> getOrThrow(ResourceKey<T> key) {
         return get(key, true).orElseThrow(() -> new IllegalStateException("Missing element " + key));

@@ -11,7 +11,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.function.BiConsumer;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.tags.TagKey;
@@ -48,21 +47,16 @@ public class MappedRegistry<T> implements Registry<T>, HolderLookup.RegistryLook
     @Override public T get(ResourceLocation id) { Holder.Reference<T> h = byId.get(id); return h == null ? null : h.value(); }
     @Override public T get(ResourceKey<T> k) { return get(k.location()); }
     @Override public ResourceLocation getKey(T value) { Holder.Reference<T> h = byValue.get(value); return h == null ? null : h.key().location(); }
-    @Override public Optional<ResourceKey<T>> getResourceKey(T value) { return Optional.ofNullable(byValue.get(value)).map(Holder.Reference::key); }
-    @Override public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> k) { return Optional.ofNullable(byId.get(k.location())); }
+    public Optional<Holder.Reference<T>> getHolder(ResourceKey<T> k) { return Optional.ofNullable(byId.get(k.location())); }
     @Override public Holder.Reference<T> getHolderOrThrow(ResourceKey<T> k) {
         return getHolder(k).orElseThrow(() -> new IllegalStateException("Missing key in " + key + ": " + k));
     }
-    @Override public Holder<T> wrapAsHolder(T value) { Holder.Reference<T> h = byValue.get(value); return h != null ? h : Holder.direct(value); }
     @Override public Optional<HolderSet.Named<T>> getTag(TagKey<T> tag) {
         List<Holder<T>> list = tags.get(tag);
         return list == null ? Optional.empty() : Optional.of(new HolderSet.Named<>(tag, list));
     }
     @Override public Set<ResourceLocation> keySet() { return byId.keySet(); }
-    @Override public boolean containsKey(ResourceLocation id) { return byId.containsKey(id); }
     @Override public HolderLookup.RegistryLookup<T> asLookup() { return this; }
     @Override public Optional<Holder.Reference<T>> get(ResourceKey<T> k, boolean unused) { return getHolder(k); }
-    @Override public Stream<Holder.Reference<T>> listElements() { return byId.values().stream(); }
     @Override public Iterator<T> iterator() { return byId.values().stream().map(Holder::value).collect(Collectors.toList()).iterator(); }
-    public int size() { return byId.size(); }
 }

@@ -12,13 +12,9 @@ public interface Registry<T> extends Iterable<T> {
     T get(ResourceLocation id);
     T get(ResourceKey<T> key);
     ResourceLocation getKey(T value);
-    Optional<ResourceKey<T>> getResourceKey(T value);
-    Optional<Holder.Reference<T>> getHolder(ResourceKey<T> key);
     Holder.Reference<T> getHolderOrThrow(ResourceKey<T> key);
-    Holder<T> wrapAsHolder(T value);
     Optional<HolderSet.Named<T>> getTag(TagKey<T> tag);
     Set<ResourceLocation> keySet();
-    boolean containsKey(ResourceLocation id);
     HolderLookup.RegistryLookup<T> asLookup();
     Holder.Reference<T> registerValue(ResourceKey<T> key, T value);
 

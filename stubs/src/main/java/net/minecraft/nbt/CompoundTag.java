@@ -20,11 +20,7 @@ public class CompoundTag implements Tag {
         return t != null && (t.getId() == type || type == TAG_ANY_NUMERIC && t instanceof NumericTag);
     }
 
-    public void remove(String key) { tags.remove(key); }
-
     public Set<String> getAllKeys() { return tags.keySet(); }
-
-    public int size() { return tags.size(); }
 
     public boolean isEmpty() { return tags.isEmpty(); }
 
@@ -38,25 +34,13 @@ public class CompoundTag implements Tag {
 
     public boolean getBoolean(String key) { return getByte(key) != 0; }
 
-    public void putShort(String key, short v) { put(key, ShortTag.valueOf(v)); }
-
-    public short getShort(String key) { return number(key).getAsShort(); }
-
     public void putInt(String key, int v) { put(key, IntTag.valueOf(v)); }
 
     public int getInt(String key) { return number(key).getAsInt(); }
 
-    public void putLong(String key, long v) { put(key, LongTag.valueOf(v)); }
-
-    public long getLong(String key) { return number(key).getAsLong(); }
-
     public void putFloat(String key, float v) { put(key, FloatTag.valueOf(v)); }
 
     public float getFloat(String key) { return number(key).getAsFloat(); }
-
-    public void putDouble(String key, double v) { put(key, DoubleTag.valueOf(v)); }
-
-    public double getDouble(String key) { return number(key).getAsDouble(); }
 
     public void putString(String key, String v) { put(key, StringTag.valueOf(v)); }
 
@@ -86,15 +70,6 @@ public class CompoundTag implements Tag {
     public ListTag getList(String key, int elementType) {
         if (tags.get(key) instanceof ListTag l && (l.isEmpty() || l.getElementType() == elementType)) return l;
         return new ListTag();
-    }
-
-    /** Copies other's entries in; nested compounds are merged rather than replaced. */
-    public CompoundTag merge(CompoundTag other) {
-        for (Map.Entry<String, Tag> e : other.tags.entrySet()) {
-            if (e.getValue() instanceof CompoundTag c && tags.get(e.getKey()) instanceof CompoundTag mine) mine.merge(c);
-            else put(e.getKey(), e.getValue().copy());
-        }
-        return this;
     }
 
     @Override public byte getId() { return TAG_COMPOUND; }

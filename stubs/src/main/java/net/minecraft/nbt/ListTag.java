@@ -38,14 +38,6 @@ public class ListTag extends AbstractList<Tag> implements Tag {
         return index >= 0 && index < size() && get(index) instanceof CompoundTag c ? c : new CompoundTag();
     }
 
-    public String getString(int index) {
-        return index >= 0 && index < size() && get(index) instanceof StringTag s ? s.getAsString() : "";
-    }
-
-    public int getInt(int index) {
-        return index >= 0 && index < size() && get(index) instanceof IntTag i ? i.getAsInt() : 0;
-    }
-
     public byte getElementType() { return type; }
 
     @Override public byte getId() { return TAG_LIST; }

@@ -24,26 +24,10 @@ public class NbtOps implements DynamicOps<Tag> {
 
     @Override public Tag createInt(int value) { return IntTag.valueOf(value); }
 
-    @Override public Tag createLong(long value) { return LongTag.valueOf(value); }
-
-    @Override public Tag createFloat(float value) { return FloatTag.valueOf(value); }
-
-    @Override public Tag createDouble(double value) { return DoubleTag.valueOf(value); }
-
     @Override public Tag createBoolean(boolean value) { return ByteTag.valueOf(value); }
 
     @Override public DataResult<Number> getNumberValue(Tag input) {
         return input instanceof NumericTag n ? DataResult.success(n.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
-    }
-
-    @Override public Tag createList(Stream<Tag> values) {
-        ListTag list = new ListTag();
-        values.forEach(list::add);
-        return list;
-    }
-
-    @Override public DataResult<Stream<Tag>> getStream(Tag input) {
-        return input instanceof ListTag l ? DataResult.success(l.stream()) : DataResult.error(() -> "Not a list: " + input);
     }
 
     @Override public Tag createMap(Map<Tag, Tag> values) {

@@ -7,15 +7,11 @@ public abstract class NumericTag implements Tag {
 
     public int getAsInt() { return getAsNumber().intValue(); }
 
-    public long getAsLong() { return getAsNumber().longValue(); }
-
     public float getAsFloat() { return getAsNumber().floatValue(); }
 
     public double getAsDouble() { return getAsNumber().doubleValue(); }
 
     public byte getAsByte() { return getAsNumber().byteValue(); }
-
-    public short getAsShort() { return getAsNumber().shortValue(); }
 
     @Override public NumericTag copy() { return this; }
 

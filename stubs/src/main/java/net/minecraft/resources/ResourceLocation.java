@@ -43,7 +43,6 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public String getNamespace() { return namespace; }
     public String getPath() { return path; }
-    public ResourceLocation withPath(String path) { return new ResourceLocation(namespace, path); }
     @Override public String toString() { return namespace + ":" + path; }
     @Override public boolean equals(Object o) {
         return o instanceof ResourceLocation r && r.namespace.equals(namespace) && r.path.equals(path);

@@ -1,7 +1,6 @@
 // Stand-in for the game's MinecraftServer: its levels, players, commands, and the server tick.
 package net.minecraft.server;
 
-import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import javax.annotation.Nullable;
@@ -22,23 +21,19 @@ public class MinecraftServer {
     private final PlayerList playerList = new PlayerList(this);
     private final PrimaryLevelData worldData;
     private final Commands commands = new Commands();
-    private final RegistryAccess registryAccess;
     private int tickCount;
 
     public MinecraftServer(PrimaryLevelData worldData, RegistryAccess registryAccess) {
         this.worldData = worldData;
-        this.registryAccess = registryAccess;
     }
 
     public void addLevel(ServerLevel level) { levels.put(level.dimension(), level); }
     public Iterable<ServerLevel> getAllLevels() { return levels.values(); }
-    public Collection<ServerLevel> levels() { return levels.values(); }
     public ServerLevel overworld() { return levels.get(Level.OVERWORLD); }
     @Nullable public ServerLevel getLevel(ResourceKey<Level> key) { return levels.get(key); }
     public PlayerList getPlayerList() { return playerList; }
     public WorldData getWorldData() { return worldData; }
     public Commands getCommands() { return commands; }
-    public RegistryAccess registryAccess() { return registryAccess; }
     public int getTickCount() { return tickCount; }
     public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, null, 4); }
 

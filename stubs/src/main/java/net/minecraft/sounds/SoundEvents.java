@@ -18,10 +18,8 @@ public final class SoundEvents {
     public static final SoundEvent VINDICATOR_HURT = register("entity.vindicator.hurt");
     public static final SoundEvent VINDICATOR_DEATH = register("entity.vindicator.death");
     public static final SoundEvent VINDICATOR_CELEBRATE = register("entity.vindicator.celebrate");
-    public static final SoundEvent PLAYER_ATTACK_STRONG = register("entity.player.attack.strong");
 
     private SoundEvents() {}
-
     private static SoundEvent register(String name) {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
         return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));

@@ -1,4 +1,4 @@
-// Stand-in for FML's ModContainer: the mod's id, its bus and its configs.
+// Stand-in for FML's ModContainer: the mod's id and its configs.
 package net.neoforged.fml;
 
 import java.util.ArrayList;
@@ -9,16 +9,12 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public class ModContainer {
     private final String modId;
-    private final IEventBus eventBus;
     private final List<ModConfig> configs = new ArrayList<>();
 
     public ModContainer(String modId, IEventBus eventBus) {
         this.modId = modId;
-        this.eventBus = eventBus;
     }
 
-    public String getModId() { return modId; }
-    public IEventBus getEventBus() { return eventBus; }
     public List<ModConfig> getConfigs() { return configs; }
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) { configs.add(new ModConfig(type, spec, modId)); }
 }

@@ -10,7 +10,6 @@ public class ModList {
 
     public static ModList get() { return INSTANCE; }
     public boolean isLoaded(String modId) { return loaded.contains(modId); }
-    public Set<String> getModIds() { return loaded; }
     /** The host's part: marks a mod as present. */
     public void add(String modId) { loaded.add(modId); }
 }

@@ -18,9 +18,6 @@ public final class InputConstants {
     }
 
     public record Key(Type type, int value) {
-        public int getValue() { return value; }
-        public Type getType() { return type; }
-
         public Component getDisplayName() {
             if (type == Type.MOUSE) return Component.translatable(switch (value) {
                 case 0 -> "key.mouse.left";

@@ -7,9 +7,7 @@ public class PoseStack {
     private int depth;
     public void pushPose() { depth++; }
     public void popPose() { depth--; }
-    public int depth() { return depth; }
     public void translate(float x, float y, float z) {}
-    public void translate(double x, double y, double z) {}
     public void scale(float x, float y, float z) {}
     public void mulPose(Quaternionf rotation) {}
 }

@@ -34,11 +34,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public Command<S> getCommand() { return command; }
 
-    public T requires(Predicate<S> requirement) {
-        this.requirement = requirement;
-        return getThis();
-    }
-
     public Predicate<S> getRequirement() { return requirement; }
 
     protected <N extends CommandNode<S>> N withChildren(N node) {

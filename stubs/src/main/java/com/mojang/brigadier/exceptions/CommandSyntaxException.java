@@ -9,8 +9,6 @@ public class CommandSyntaxException extends Exception {
     private final String input;
     private final int cursor;
 
-    public CommandSyntaxException(Message message) { this(message, null, -1); }
-
     public CommandSyntaxException(Message message, String input, int cursor) {
         super(message.getString());
         this.message = message;
@@ -22,12 +20,6 @@ public class CommandSyntaxException extends Exception {
         String context = getContext();
         return context == null ? message.getString() : message.getString() + " at position " + cursor + ": " + context;
     }
-
-    public Message getRawMessage() { return message; }
-
-    public String getInput() { return input; }
-
-    public int getCursor() { return cursor; }
 
     /** Up to ten characters before the fault, then a marker. */
     public String getContext() {

@@ -15,7 +15,5 @@ public class Suggestion {
 
     public String getText() { return text; }
 
-    public int getStart() { return start; }
-
     @Override public String toString() { return "Suggestion{" + start + ".." + end + " '" + text + "'}"; }
 }

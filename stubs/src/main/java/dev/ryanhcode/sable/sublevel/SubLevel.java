@@ -11,18 +11,15 @@ import net.minecraft.world.phys.Vec3;
 
 public class SubLevel {
     private final UUID id = UUID.randomUUID();
-    private final Level level;
     private final AABB plot;
     private final Pose3d pose;
 
     public SubLevel(Level level, BlockPos plotMin, BlockPos plotMax, Pose3d pose) {
-        this.level = level;
         this.plot = new AABB(plotMin.getX(), plotMin.getY(), plotMin.getZ(), plotMax.getX() + 1, plotMax.getY() + 1, plotMax.getZ() + 1);
         this.pose = pose;
     }
 
     public UUID getUniqueId() { return id; }
-    public Level getLevel() { return level; }
     public Pose3d logicalPose() { return pose; }
     public AABB plotBounds() { return plot; }
     public boolean plotContains(Vec3 point) { return plot.inflate(1e-6).contains(point); }

@@ -18,6 +18,5 @@ public class GuiGraphics {
     public void blit(ResourceLocation texture, int x, int y, int u, int v, int width, int height) {}
     public void fill(int x1, int y1, int x2, int y2, int color) {}
     public int drawString(Font font, Component text, int x, int y, int color, boolean shadow) { return x + font.width(text); }
-    public int drawString(Font font, String text, int x, int y, int color, boolean shadow) { return x + font.width(text); }
     public void renderTooltip(Font font, Component text, int mouseX, int mouseY) { lastTooltip = text; }
 }

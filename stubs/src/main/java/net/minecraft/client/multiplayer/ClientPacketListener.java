@@ -31,7 +31,6 @@ public class ClientPacketListener implements ClientGamePacketListener {
     }
 
     public Connection getConnection() { return connection; }
-    public ClientLevel getLevel() { return minecraft.level; }
     public void send(CustomPacketPayload payload) { Network.toServer(payload); }
 
     public void handleSystemChat(Component message, boolean overlay) {

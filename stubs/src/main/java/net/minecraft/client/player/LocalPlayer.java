@@ -11,11 +11,9 @@ import net.minecraft.world.InteractionHand;
 
 public class LocalPlayer extends AbstractClientPlayer {
     public final ClientPacketListener connection;
-    private final Minecraft minecraft;
 
     public LocalPlayer(Minecraft minecraft, ClientLevel level, ClientPacketListener connection, String name) {
         super(level, name);
-        this.minecraft = minecraft;
         this.connection = connection;
     }
 
@@ -29,7 +27,6 @@ public class LocalPlayer extends AbstractClientPlayer {
         connection.server.player.swing(hand);
     }
 
-    @Override
     public void closeContainer() {
         connection.server.player.doCloseContainer();
         connection.handleContainerClose();

@@ -16,7 +16,6 @@ public final class DataComponents {
     public static final DataComponentType<ItemEnchantments> ENCHANTMENTS = add(new DataComponentType<>("enchantments", null));
 
     private DataComponents() {}
-
     private static <T> DataComponentType<T> add(DataComponentType<T> type) {
         BY_NAME.put(type.name(), type);
         return type;

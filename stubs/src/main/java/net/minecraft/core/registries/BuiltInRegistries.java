@@ -38,7 +38,6 @@ public final class BuiltInRegistries {
     public static final Registry<VillagerProfession> VILLAGER_PROFESSION = add(Registries.VILLAGER_PROFESSION);
 
     private BuiltInRegistries() {}
-
     private static <T> Registry<T> add(ResourceKey<Registry<T>> key) {
         return add(new MappedRegistry<>(key));
     }

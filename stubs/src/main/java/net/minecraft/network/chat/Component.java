@@ -18,9 +18,6 @@ public interface Component extends FormattedText {
         return sb.toString();
     }
 
-    default MutableComponent copy() { return MutableComponent.create(getContents()).setStyle(getStyle()).appendAll(getSiblings()); }
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
     static MutableComponent empty() { return MutableComponent.create(new ComponentContents.Literal("")); }
     static MutableComponent literal(String text) { return MutableComponent.create(new ComponentContents.Literal(text)); }
     static MutableComponent translatable(String key) { return MutableComponent.create(new ComponentContents.Translatable(key, new Object[0])); }

@@ -19,17 +19,13 @@ public class MutableComponent implements Component {
     @Override public ComponentContents getContents() { return contents; }
     @Override public List<Component> getSiblings() { return siblings; }
 
-    public MutableComponent setStyle(Style style) { this.style = style; return this; }
     public MutableComponent append(Component sibling) { siblings.add(sibling); return this; }
     public MutableComponent append(String text) { return append(Component.literal(text)); }
-    MutableComponent appendAll(List<Component> list) { siblings.addAll(list); return this; }
     public MutableComponent withStyle(UnaryOperator<Style> op) { style = op.apply(style); return this; }
-    public MutableComponent withStyle(Style s) { style = s; return this; }
     public MutableComponent withStyle(ChatFormatting... formats) {
         for (ChatFormatting f : formats) style = style.applyFormat(f);
         return this;
     }
     public MutableComponent withStyle(ChatFormatting format) { style = style.applyFormat(format); return this; }
-    public MutableComponent withColor(int rgb) { style = style.withColor(rgb); return this; }
     @Override public String toString() { return getString(); }
 }

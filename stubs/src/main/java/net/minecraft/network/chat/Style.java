@@ -21,13 +21,9 @@ public final class Style {
     }
 
     @Nullable public TextColor getColor() { return color; }
-    public boolean isBold() { return bold; }
-    public boolean isItalic() { return italic; }
     public ResourceLocation getFont() { return font == null ? DEFAULT_FONT : font; }
-    public boolean isEmpty() { return this.equals(EMPTY); }
     public Style withColor(@Nullable TextColor c) { return new Style(c, bold, italic, font); }
     public Style withColor(ChatFormatting f) { return withColor(TextColor.fromLegacyFormat(f)); }
-    public Style withColor(int rgb) { return withColor(TextColor.fromRgb(rgb)); }
     public Style withBold(Boolean b) { return new Style(color, b, italic, font); }
     public Style withItalic(Boolean i) { return new Style(color, bold, i, font); }
     public Style withFont(@Nullable ResourceLocation f) { return new Style(color, bold, italic, f); }

@@ -9,6 +9,4 @@ public record TextColor(int value, @Nullable String name) {
     public static TextColor fromLegacyFormat(ChatFormatting format) {
         return format.isColor() ? new TextColor(format.getColor(), format.name().toLowerCase()) : null;
     }
-
-    public static TextColor fromRgb(int rgb) { return new TextColor(rgb & 0xFFFFFF, null); }
 }

@@ -37,8 +37,6 @@ public class SynchedEntityData {
         }
     }
 
-    public boolean isDirty() { return items.values().stream().anyMatch(i -> i.dirty); }
-
     /** The dirty values, copied, and marks them clean. */
     public List<DataValue<?>> packDirty() {
         List<DataValue<?>> list = new ArrayList<>();

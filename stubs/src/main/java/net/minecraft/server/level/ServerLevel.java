@@ -9,7 +9,6 @@ import java.util.Map;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
@@ -41,9 +40,8 @@ public class ServerLevel extends Level {
         this.chunkSource = new ServerChunkCache(this, new ChunkGenerator(seed));
     }
 
-    @Override public MinecraftServer getServer() { return server; }
+    public MinecraftServer getServer() { return server; }
     @Override public ServerLevelData getLevelData() { return levelData; }
-    public PrimaryLevelData worldData() { return levelData; }
     public ServerChunkCache getChunkSource() { return chunkSource; }
     @Override public List<ServerPlayer> players() { return players; }
     public BlockPos getSharedSpawnPos() { return levelData.getSpawnPos(); }
@@ -68,11 +66,6 @@ public class ServerLevel extends Level {
         players.remove(player);
         player.discard();
         entities.remove(player.getId());
-    }
-
-    public int sendParticles(ParticleOptions particle, double x, double y, double z, int count, double dx, double dy, double dz, double speed) {
-        if (tracker != null) tracker.particles(particle, x, y, z, count, dx, dy, dz, speed);
-        return count;
     }
 
     public void tick() {

@@ -19,20 +19,16 @@ import net.minecraft.world.level.GameType;
 
 public class ServerPlayer extends Player {
     public ServerGamePacketListenerImpl connection;
-    private final MinecraftServer server;
     private GameType gameType = GameType.SURVIVAL;
     public final ServerPlayerGameMode gameMode = new ServerPlayerGameMode(this);
     private int containerCounter;
 
     public ServerPlayer(MinecraftServer server, ServerLevel level, String name) {
         super(level, name);
-        this.server = server;
         initMenu(inventoryMenu);
     }
 
     public ServerLevel serverLevel() { return (ServerLevel) level(); }
-    @Override public MinecraftServer getServer() { return server; }
-    public GameType gameType() { return gameType; }
     @Override public boolean isCreative() { return gameType == GameType.CREATIVE; }
     @Override public boolean isSpectator() { return gameType == GameType.SPECTATOR; }
 
@@ -40,7 +36,6 @@ public class ServerPlayer extends Player {
         gameType = mode;
         getAbilities().instabuild = mode == GameType.CREATIVE;
         getAbilities().mayfly = mode == GameType.CREATIVE || mode == GameType.SPECTATOR;
-        getAbilities().invulnerable = getAbilities().mayfly;
         return true;
     }
 
@@ -51,9 +46,6 @@ public class ServerPlayer extends Player {
 
     @Override public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
-    @Override public OptionalInt openMenu(@Nullable MenuProvider provider) { return openMenu(provider, buf -> {}); }
-
-    @Override
     public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) {
         if (provider == null) return OptionalInt.empty();
         if (containerMenu != inventoryMenu) closeContainer();
@@ -87,7 +79,6 @@ public class ServerPlayer extends Player {
         menu.broadcastChanges();
     }
 
-    @Override
     public void closeContainer() {
         if (connection != null && connection.client != null) connection.client.handleContainerClose();
         doCloseContainer();

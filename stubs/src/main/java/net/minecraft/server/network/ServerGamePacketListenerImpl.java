@@ -4,7 +4,6 @@ package net.minecraft.server.network;
 import javax.annotation.Nullable;
 import net.minecraft.client.multiplayer.ClientPacketListener;
 import net.minecraft.network.Connection;
-import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -25,5 +24,4 @@ public class ServerGamePacketListenerImpl {
     public Connection getConnection() { return connection; }
     public void send(CustomPacketPayload payload) { Network.toClient(player, payload); }
     public void send(Packet<ClientGamePacketListener> packet) { if (client != null) packet.handle(client); }
-    public void disconnect(Component reason) { connection.disconnect(reason); }
 }

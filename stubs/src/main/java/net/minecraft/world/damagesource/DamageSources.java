@@ -8,11 +8,8 @@ import net.minecraft.world.entity.player.Player;
 
 public class DamageSources {
     public DamageSource generic() { return new DamageSource("generic", null, null); }
-    public DamageSource fall() { return new DamageSource("fall", null, null); }
     public DamageSource mobAttack(LivingEntity mob) { return new DamageSource("mob", mob, mob); }
     public DamageSource playerAttack(Player player) { return new DamageSource("player", player, player); }
     public DamageSource thrown(Entity projectile, @Nullable Entity owner) { return new DamageSource("thrown", projectile, owner); }
     public DamageSource arrow(Entity arrow, @Nullable Entity owner) { return new DamageSource("arrow", arrow, owner); }
-    public DamageSource fireball(Entity fireball, @Nullable Entity owner) { return new DamageSource("fireball", fireball, owner); }
-    public DamageSource explosion(@Nullable Entity source, @Nullable Entity causing) { return new DamageSource("explosion", source, causing); }
 }

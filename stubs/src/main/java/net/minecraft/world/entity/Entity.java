@@ -13,7 +13,6 @@ import net.minecraft.nbt.DoubleTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.syncher.SynchedEntityData;
-import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -43,10 +42,7 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     private Vec3 deltaMovement = Vec3.ZERO;
     private float yRot;
     private float xRot;
-    public float yHeadRot;
-    public double xo, yo, zo;
     protected boolean onGround;
-    public boolean horizontalCollision;
     public boolean hurtMarked;
     public boolean hasImpulse;
     public float fallDistance;
@@ -74,7 +70,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     public EntityType<?> getType() { return type; }
     public Level level() { return level; }
     public void setLevel(Level level) { this.level = level; }
-    @Nullable public MinecraftServer getServer() { return level.getServer(); }
     public int getId() { return id; }
     public void setId(int id) { this.id = id; }
     public UUID getUUID() { return uuid; }
@@ -87,9 +82,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     public void tick() { baseTick(); }
 
     public void baseTick() {
-        xo = getX();
-        yo = getY();
-        zo = getZ();
         tickCount++;
     }
 
@@ -117,9 +109,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
 
     public void moveTo(double x, double y, double z) {
         setPos(x, y, z);
-        xo = x;
-        yo = y;
-        zo = z;
     }
 
     public void moveTo(Vec3 pos) { moveTo(pos.x, pos.y, pos.z); }
@@ -134,7 +123,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     public Vec3 getDeltaMovement() { return deltaMovement; }
     public void setDeltaMovement(Vec3 v) { deltaMovement = v; }
     public void setDeltaMovement(double x, double y, double z) { deltaMovement = new Vec3(x, y, z); }
-    public void addDeltaMovement(Vec3 v) { deltaMovement = deltaMovement.add(v); }
     public boolean onGround() { return onGround; }
     public void setOnGround(boolean onGround) { this.onGround = onGround; }
     public boolean isNoGravity() { return noGravity; }
@@ -143,12 +131,10 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     /** Moves by the given amount, stopping on solid blocks below and beside. */
     public void move(Vec3 delta) {
         double x = getX() + delta.x, y = getY() + delta.y, z = getZ() + delta.z;
-        horizontalCollision = false;
         if ((delta.x != 0 || delta.z != 0)
                 && (isSolid(BlockPos.containing(x, getY() + 0.01, z)) || isSolid(BlockPos.containing(x, getY() + Math.min(1.0, getBbHeight() - 0.01), z)))) {
             x = getX();
             z = getZ();
-            horizontalCollision = true;
         }
         boolean landed = false;
         if (delta.y <= 0) {
@@ -179,7 +165,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
 
     public void setYRot(float yRot) {
         this.yRot = yRot;
-        this.yHeadRot = yRot;
     }
 
     public void setXRot(float xRot) { this.xRot = Mth.clamp(xRot, -90f, 90f); }
@@ -198,22 +183,18 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     // ---- distances
     public float distanceTo(Entity e) { return (float) Math.sqrt(distanceToSqr(e)); }
     public double distanceToSqr(Entity e) { return position.distanceToSqr(e.position()); }
-    public double distanceToSqr(Vec3 v) { return position.distanceToSqr(v); }
     public double distanceToSqr(double x, double y, double z) { return position.distanceToSqr(x, y, z); }
 
     // ---- life
     public boolean isRemoved() { return removalReason != null; }
-    @Nullable public RemovalReason getRemovalReason() { return removalReason; }
     public boolean isAlive() { return !isRemoved(); }
     public void remove(RemovalReason reason) { removalReason = reason; }
     public void discard() { remove(RemovalReason.DISCARDED); }
     public void unsetRemoved() { removalReason = null; }
-    public void kill() { remove(RemovalReason.KILLED); }
     public boolean hurt(DamageSource source, float amount) { return false; }
     public boolean isInvulnerableTo(DamageSource source) { return isRemoved(); }
     public boolean isAttackable() { return true; }
     public boolean isPickable() { return false; }
-    public void handleEntityEvent(byte id) {}
 
     // ---- misc
     public boolean isPassenger() { return false; }
@@ -223,7 +204,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
     public void setShiftKeyDown(boolean down) { shiftKeyDown = down; }
     public boolean isCrouching() { return shiftKeyDown; }
     public boolean isSilent() { return silent; }
-    public void setSilent(boolean silent) { this.silent = silent; }
     public SoundSource getSoundSource() { return SoundSource.NEUTRAL; }
     public InteractionResult interact(Player player, InteractionHand hand) { return InteractionResult.PASS; }
 
@@ -247,9 +227,6 @@ public abstract class Entity extends AttachmentHolder implements Nameable {
 
     @Override public Component getName() { return customName != null ? customName : getTypeName(); }
     protected Component getTypeName() { return type.getDescription(); }
-    @Nullable @Override public Component getCustomName() { return customName; }
-    public void setCustomName(@Nullable Component name) { customName = name; }
-    public boolean hasCustomName() { return customName != null; }
 
     // ---- saving
     public CompoundTag saveWithoutId(CompoundTag tag) {

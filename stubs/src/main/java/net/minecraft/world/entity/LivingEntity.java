@@ -41,7 +41,6 @@ public abstract class LivingEntity extends Entity {
     @Nullable private InteractionHand usedHand;
     public boolean swinging;
     public int swingTime;
-    public InteractionHand swingingArm = InteractionHand.MAIN_HAND;
     @Nullable private LivingEntity lastHurtByMob;
     private int lastHurtByMobTimestamp;
     @Nullable private Entity lastHurtMob;
@@ -66,7 +65,6 @@ public abstract class LivingEntity extends Entity {
     @Override protected void defineSynchedData(net.minecraft.network.syncher.SynchedEntityData.Builder builder) {}
 
     // ---- attributes and health
-    public AttributeMap getAttributes() { return attributes; }
     @Nullable public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
 
     /** The base value plus what the main-hand item adds (the stand-in's only modifiers). */
@@ -150,8 +148,6 @@ public abstract class LivingEntity extends Entity {
     public boolean isUsingItem() { return !useItem.isEmpty(); }
     public ItemStack getUseItem() { return useItem; }
     public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
-    @Nullable public InteractionHand getUsedItemHand() { return usedHand; }
 
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
@@ -189,7 +185,6 @@ public abstract class LivingEntity extends Entity {
     public void swing(InteractionHand hand) {
         swinging = true;
         swingTime = 0;
-        swingingArm = hand;
     }
 
     // ---- combat memory

@@ -58,10 +58,7 @@ public abstract class Mob extends LivingEntity {
     public PathNavigation getNavigation() { return navigation; }
     public LookControl getLookControl() { return lookControl; }
     public Sensing getSensing() { return sensing; }
-    public GoalSelector goalSelector() { return goalSelector; }
-    public GoalSelector targetSelector() { return targetSelector; }
     public int getMaxHeadXRot() { return 40; }
-    public int getMaxHeadYRot() { return 75; }
 
     @Nullable public LivingEntity getTarget() { return target; }
 

@@ -33,12 +33,8 @@ public class Item implements ItemLike {
     public Item(Properties properties) { this.properties = properties; }
 
     @Override public Item asItem() { return this; }
-    public Properties properties() { return properties; }
     public int getDefaultMaxStackSize() { return properties.maxStackSize; }
-    public Rarity rarity() { return properties.rarity; }
-    public boolean isFireResistant() { return properties.fireResistant; }
     public ItemAttributeModifiers getDefaultAttributeModifiers() { return properties.attributes; }
-    public ItemStack getDefaultInstance() { return new ItemStack(this); }
 
     public String getDescriptionId() {
         ResourceLocation id = BuiltInRegistries.ITEM.getKey(this);
@@ -59,7 +55,6 @@ public class Item implements ItemLike {
     public ItemStack finishUsingItem(ItemStack stack, Level level, LivingEntity entity) { return stack; }
     public float getDestroySpeed(ItemStack stack, BlockState state) { return 1.0F; }
     public boolean canAttackBlock(BlockState state, Level level, BlockPos pos, Player player) { return true; }
-    public boolean hurtEnemy(ItemStack stack, LivingEntity target, LivingEntity attacker) { return false; }
     public boolean isEnchantable(ItemStack stack) { return getDefaultMaxStackSize() == 1 && isDamageable(stack); }
     public int getEnchantmentValue() { return 0; }
     public boolean isFoil(ItemStack stack) { return stack.isEnchanted(); }
@@ -88,14 +83,12 @@ public class Item implements ItemLike {
     public static class Properties {
         int maxStackSize = 64;
         int durability;
-        Rarity rarity = Rarity.COMMON;
-        boolean fireResistant;
         ItemAttributeModifiers attributes = ItemAttributeModifiers.EMPTY;
 
         public Properties stacksTo(int n) { maxStackSize = n; return this; }
         public Properties durability(int n) { durability = n; maxStackSize = 1; return this; }
-        public Properties rarity(Rarity r) { rarity = r; return this; }
-        public Properties fireResistant() { fireResistant = true; return this; }
+        public Properties rarity(Rarity r) { return this; }
+        public Properties fireResistant() { return this; }
         public Properties attributes(ItemAttributeModifiers a) { attributes = a; return this; }
     }
 }

@@ -56,9 +56,7 @@ public final class ItemStack {
     public void shrink(int n) { count -= n; }
     public void consume(int n, @Nullable LivingEntity entity) { if (entity == null || !entity.hasInfiniteMaterials()) shrink(n); }
     public int getMaxStackSize() { return getItem().getDefaultMaxStackSize(); }
-    public boolean isStackable() { return getMaxStackSize() > 1; }
     public boolean is(Item other) { return getItem() == other; }
-    public boolean is(Holder<Item> other) { return getItem() == other.value(); }
 
     public ItemStack split(int n) {
         int taken = Math.min(n, getCount());
@@ -78,15 +76,12 @@ public final class ItemStack {
 
     @SuppressWarnings("unchecked")
     @Nullable public <T> T get(DataComponentType<? extends T> type) { return (T) components.get(type); }
-    public <T> T getOrDefault(DataComponentType<? extends T> type, T def) { T v = get(type); return v == null ? def : v; }
     @SuppressWarnings("unchecked")
     @Nullable public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
         return value == null ? (T) components.remove(type) : (T) components.put(type, value);
     }
     @SuppressWarnings("unchecked")
     @Nullable public <T> T remove(DataComponentType<? extends T> type) { return (T) components.remove(type); }
-    public boolean has(DataComponentType<?> type) { return components.containsKey(type); }
-    public Map<DataComponentType<?>, Object> getComponents() { return components; }
 
     public static boolean matches(ItemStack a, ItemStack b) {
         return a == b || a.getCount() == b.getCount() && isSameItemSameComponents(a, b);
@@ -103,14 +98,12 @@ public final class ItemStack {
     public void onUseTick(Level level, LivingEntity entity, int remaining) { getItem().onUseTick(level, entity, this, remaining); }
     public void releaseUsing(Level level, LivingEntity entity, int timeLeft) { getItem().releaseUsing(this, level, entity, timeLeft); }
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
-    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
     public float getDestroySpeed(BlockState state) { return getItem().getDestroySpeed(this, state); }
     public boolean isEnchantable() { return getItem().isEnchantable(this); }
     public boolean hasFoil() { return getItem().isFoil(this); }
     public boolean canPerformAction(ItemAbility ability) { return getItem().canPerformAction(this, ability); }
     public boolean isDamageableItem() { return getItem().isDamageable(this); }
     public boolean isEnchanted() { ItemEnchantments e = get(DataComponents.ENCHANTMENTS); return e != null && !e.levels().isEmpty(); }
-    public Rarity getRarity() { return getItem().rarity(); }
     public Component getHoverName() { return getItem().getName(this); }
 
     public void enchant(Holder<Enchantment> enchantment, int level) {

@@ -9,29 +9,17 @@ import net.minecraft.world.level.block.Blocks;
 
 public final class Items {
     public static final Item AIR = block("air", Blocks.AIR);
-    public static final Item STONE = block("stone", Blocks.STONE);
-    public static final Item DEEPSLATE = block("deepslate", Blocks.DEEPSLATE);
-    public static final Item GRASS_BLOCK = block("grass_block", Blocks.GRASS_BLOCK);
     public static final Item DIRT = block("dirt", Blocks.DIRT);
-    public static final Item OAK_PLANKS = block("oak_planks", Blocks.OAK_PLANKS);
-    public static final Item OAK_DOOR = block("oak_door", Blocks.OAK_DOOR);
-    public static final Item OAK_TRAPDOOR = block("oak_trapdoor", Blocks.OAK_TRAPDOOR);
-    public static final Item CHAIN = block("chain", Blocks.CHAIN);
-    public static final Item BAMBOO = block("bamboo", Blocks.BAMBOO);
-    public static final Item IRON_BARS = block("iron_bars", Blocks.IRON_BARS);
-    public static final Item CHEST = block("chest", Blocks.CHEST);
     public static final Item EMERALD = register("emerald", new Item(new Item.Properties()));
     public static final Item RED_BANNER = register("red_banner", new Item(new Item.Properties().stacksTo(16)));
     public static final Item BLUE_BANNER = register("blue_banner", new Item(new Item.Properties().stacksTo(16)));
     public static final Item GOLDEN_APPLE = register("golden_apple", new Item(new Item.Properties().rarity(Rarity.RARE)));
     public static final Item ENCHANTED_GOLDEN_APPLE = register("enchanted_golden_apple", new Item(new Item.Properties().rarity(Rarity.EPIC)));
-    public static final Item ARROW = register("arrow", new Item(new Item.Properties()));
     public static final Item DIAMOND_PICKAXE = register("diamond_pickaxe", new Item(new Item.Properties().durability(1561)));
     public static final Item IRON_SWORD = register("iron_sword", new SwordItem(Tiers.IRON, new Item.Properties().durability(250)
             .attributes(SwordItem.createAttributes(Tiers.IRON, 3, -2.4F))));
 
     private Items() {}
-
     private static Item block(String name, Block block) { return register(name, new BlockItem(block, new Item.Properties())); }
 
     private static Item register(String name, Item item) {

@@ -10,18 +10,11 @@ import net.minecraft.world.item.context.UseOnContext;
 
 public class SpawnEggItem extends Item {
     private final EntityType<? extends Mob> type;
-    private final int backgroundColor;
-    private final int highlightColor;
 
     public SpawnEggItem(EntityType<? extends Mob> type, int backgroundColor, int highlightColor, Properties properties) {
         super(properties);
         this.type = type;
-        this.backgroundColor = backgroundColor;
-        this.highlightColor = highlightColor;
     }
-
-    public EntityType<?> getType(ItemStack stack) { return type; }
-    public int getColor(int tintIndex) { return tintIndex == 0 ? backgroundColor : highlightColor; }
 
     @Override
     public InteractionResult useOn(UseOnContext context) {

@@ -16,8 +16,6 @@ public class SwordItem extends Item {
         this.tier = tier;
     }
 
-    public Tier getTier() { return tier; }
-
     public static ItemAttributeModifiers createAttributes(Tier tier, int attackDamage, float attackSpeed) {
         Map<Holder<Attribute>, Double> map = new LinkedHashMap<>();
         map.put(Attributes.ATTACK_DAMAGE, (double) (attackDamage + tier.getAttackDamageBonus()));

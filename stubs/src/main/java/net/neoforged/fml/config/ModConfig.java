@@ -23,9 +23,7 @@ public class ModConfig {
         this.modId = modId;
     }
 
-    public Type getType() { return type; }
     public ModConfigSpec getSpec() { return spec; }
-    public String getModId() { return modId; }
 
     /** {@code <modid>-<type>.toml}, e.g. {@code lightsabers-common.toml}. */
     public String getFileName() {

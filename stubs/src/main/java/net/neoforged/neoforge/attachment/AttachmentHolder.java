@@ -14,15 +14,13 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 public abstract class AttachmentHolder implements IAttachmentHolder {
     private final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
 
-    @Override public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
-
     @SuppressWarnings("unchecked")
-    @Override public <T> T getData(AttachmentType<T> type) {
+    public <T> T getData(AttachmentType<T> type) {
         return (T) attachments.computeIfAbsent(type, t -> type.createDefault());
     }
 
     @SuppressWarnings("unchecked")
-    @Override public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
+    public <T> T setData(AttachmentType<T> type, T value) { return (T) attachments.put(type, value); }
 
     @Nullable
     @SuppressWarnings({"unchecked", "rawtypes"})

@@ -91,7 +91,6 @@ public class ModConfigSpec {
         public List<String> getPath() { return List.of(name); }
         public T getDefault() { return defaultValue; }
         public List<String> getComments() { return comments; }
-        public Class<T> getType() { return type; }
         /** Range bounds, or null when the entry has no range. */
         public T getMin() { return min; }
         public T getMax() { return max; }

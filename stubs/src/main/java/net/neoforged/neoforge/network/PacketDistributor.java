@@ -2,7 +2,6 @@
 package net.neoforged.neoforge.network;
 
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
-import net.minecraft.server.level.ServerPlayer;
 import standin.Network;
 
 public final class PacketDistributor {
@@ -11,10 +10,5 @@ public final class PacketDistributor {
     public static void sendToServer(CustomPacketPayload payload, CustomPacketPayload... payloads) {
         Network.toServer(payload);
         for (CustomPacketPayload p : payloads) Network.toServer(p);
-    }
-
-    public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload, CustomPacketPayload... payloads) {
-        Network.toClient(player, payload);
-        for (CustomPacketPayload p : payloads) Network.toClient(player, p);
     }
 }

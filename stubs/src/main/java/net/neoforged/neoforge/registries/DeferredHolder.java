@@ -26,13 +26,8 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     }
 
     @Override public R value() { return get(); }
-    @Override public boolean isBound() {
-        Registry<?> registry = BuiltInRegistries.REGISTRY.get(key.registry());
-        return registry != null && registry.containsKey(key.location());
-    }
     @Override public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
     public ResourceLocation getId() { return key.location(); }
-    public ResourceKey<R> getKey() { return key; }
     @Override public boolean equals(Object o) { return o == this || o instanceof Holder<?> h && h.unwrapKey().map(k -> k == key).orElse(false); }
     @Override public int hashCode() { return key.hashCode(); }
     @Override public String toString() { return "DeferredHolder{" + key + "}"; }

@@ -49,10 +49,6 @@ public class DeferredRegister<T> {
         bus.addListener(RegisterEvent.class, this::addEntries);
     }
 
-    public ResourceKey<? extends Registry<T>> getRegistryKey() { return registryKey; }
-    public String getNamespace() { return namespace; }
-    public java.util.Collection<DeferredHolder<T, ? extends T>> getEntries() { return entries.keySet(); }
-
     @SuppressWarnings("unchecked")
     private void addEntries(RegisterEvent event) {
         if (event.getRegistryKey() != registryKey) return;

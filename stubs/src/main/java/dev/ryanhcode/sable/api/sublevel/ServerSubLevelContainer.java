@@ -14,7 +14,6 @@ public class ServerSubLevelContainer extends SubLevelContainer {
     public ServerSubLevelContainer(ServerLevel level) { this.level = level; }
 
     public SubLevelPhysicsSystem physicsSystem() { return physicsSystem; }
-    public ServerLevel getLevel() { return level; }
 
     /** Makes the blocks in [plotMin, plotMax] a sub-level placed by the pose. */
     public ServerSubLevel createSubLevel(BlockPos plotMin, BlockPos plotMax, Pose3d pose) {

@@ -18,7 +18,6 @@ public class Pose3d {
 
     public Vector3d position() { return position; }
     public Quaterniond orientation() { return orientation; }
-    public Vector3d rotationPoint() { return rotationPoint; }
 
     /** Plot space to world space, in place. */
     public Vector3d transformPosition(Vector3d p) { return orientation.transform(p.sub(rotationPoint)).add(position); }

@@ -11,8 +11,6 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
     protected int height;
     private int x;
     private int y;
-    private Component message;
-    @Nullable private Tooltip tooltip;
     public boolean active = true;
     public boolean visible = true;
 
@@ -21,17 +19,13 @@ public abstract class AbstractWidget implements Renderable, GuiEventListener {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.message = message;
     }
 
     public int getX() { return x; }
     public int getY() { return y; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public Component getMessage() { return message; }
-    public void setMessage(Component message) { this.message = message; }
-    @Nullable public Tooltip getTooltip() { return tooltip; }
-    public void setTooltip(@Nullable Tooltip tooltip) { this.tooltip = tooltip; }
+    public void setTooltip(@Nullable Tooltip tooltip) {}
     public boolean isMouseOver(double mx, double my) { return active && visible && mx >= x && my >= y && mx < x + width && my < y + height; }
     @Override public void render(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {}
     public void onClick(double mouseX, double mouseY) {}

@@ -15,7 +15,6 @@ public final class MenuScreens {
     private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
 
     private MenuScreens() {}
-
     public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void register(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
         if (SCREENS.put(type, factory) != null) throw new IllegalStateException("Duplicate registration for " + type);
     }

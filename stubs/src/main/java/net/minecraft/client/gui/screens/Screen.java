@@ -21,7 +21,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
 
     protected Screen(Component title) { this.title = title; }
 
-    public Component getTitle() { return title; }
     public List<? extends GuiEventListener> children() { return children; }
 
     public final void init(Minecraft minecraft, int width, int height) {

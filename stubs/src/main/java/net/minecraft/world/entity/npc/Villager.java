@@ -27,8 +27,6 @@ public class Villager extends AbstractVillager {
     public Villager(EntityType<? extends Villager> type, Level level) { super(type, level); }
 
     public VillagerProfession getProfession() { return profession; }
-    public void setProfession(VillagerProfession profession) { this.profession = profession; }
-    public int getVillagerLevel() { return villagerLevel; }
     public void setVillagerLevel(int level) { villagerLevel = level; }
 
     public List<MerchantOffer> getOffers() {

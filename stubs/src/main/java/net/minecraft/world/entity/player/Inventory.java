@@ -50,9 +50,7 @@ public class Inventory implements Container {
     @Override public boolean isEmpty() { return items.stream().allMatch(ItemStack::isEmpty) && armor.stream().allMatch(ItemStack::isEmpty) && offhand.get(0).isEmpty(); }
     @Override public ItemStack getItem(int slot) { return list(slot).get(local(slot)); }
     @Override public ItemStack removeItem(int slot, int amount) { ItemStack s = getItem(slot); return s.isEmpty() ? ItemStack.EMPTY : s.split(amount); }
-    @Override public ItemStack removeItemNoUpdate(int slot) { ItemStack s = getItem(slot); setItem(slot, ItemStack.EMPTY); return s; }
     @Override public void setItem(int slot, ItemStack stack) { list(slot).set(local(slot), stack); }
     @Override public void setChanged() {}
-    @Override public boolean stillValid(Player player) { return true; }
-    @Override public void clearContent() { items.clear(); armor.clear(); offhand.clear(); }
+    public void clearContent() { items.clear(); armor.clear(); offhand.clear(); }
 }

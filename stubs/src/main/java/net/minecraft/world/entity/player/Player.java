@@ -1,15 +1,11 @@
 // Stand-in for the game's Player: an inventory, abilities, menus, attacking and interaction reach.
 package net.minecraft.world.entity.player;
 
-import java.util.OptionalInt;
-import java.util.function.Consumer;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
-import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
-import net.minecraft.world.MenuProvider;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -52,7 +48,6 @@ public abstract class Player extends LivingEntity {
     @Override public Component getName() { return Component.literal(name); }
     public String getScoreboardName() { return name; }
     public double blockInteractionRange() { return 4.5; }
-    public double entityInteractionRange() { return 3.0; }
 
     public boolean canInteractWithBlock(BlockPos pos, double extra) {
         double reach = blockInteractionRange() + extra;
@@ -70,10 +65,6 @@ public abstract class Player extends LivingEntity {
 
     public abstract void displayClientMessage(Component message, boolean actionBar);
     public abstract void sendSystemMessage(Component message);
-
-    public OptionalInt openMenu(@Nullable MenuProvider provider) { return OptionalInt.empty(); }
-    public OptionalInt openMenu(@Nullable MenuProvider provider, Consumer<RegistryFriendlyByteBuf> extraData) { return openMenu(provider); }
-    public void closeContainer() { containerMenu = inventoryMenu; }
 
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean throwRandomly) {

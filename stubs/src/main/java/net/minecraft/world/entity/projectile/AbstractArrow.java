@@ -14,10 +14,6 @@ public abstract class AbstractArrow extends Projectile {
 
     protected AbstractArrow(EntityType<? extends AbstractArrow> type, Level level) { super(type, level); }
 
-    public double getBaseDamage() { return baseDamage; }
-    public void setBaseDamage(double damage) { baseDamage = damage; }
-    public boolean isInGround() { return inGround; }
-
     @Override
     public void tick() {
         super.tick();

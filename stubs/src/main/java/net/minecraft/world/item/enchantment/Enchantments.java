@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class Enchantments {
     public static final List<ResourceKey<Enchantment>> ALL = new ArrayList<>();
-    public static final ResourceKey<Enchantment> PROTECTION = key("protection");
     public static final ResourceKey<Enchantment> SHARPNESS = key("sharpness");
     public static final ResourceKey<Enchantment> SMITE = key("smite");
     public static final ResourceKey<Enchantment> BANE_OF_ARTHROPODS = key("bane_of_arthropods");
@@ -17,14 +16,9 @@ public final class Enchantments {
     public static final ResourceKey<Enchantment> FIRE_ASPECT = key("fire_aspect");
     public static final ResourceKey<Enchantment> LOOTING = key("looting");
     public static final ResourceKey<Enchantment> SWEEPING_EDGE = key("sweeping_edge");
-    public static final ResourceKey<Enchantment> EFFICIENCY = key("efficiency");
     public static final ResourceKey<Enchantment> SILK_TOUCH = key("silk_touch");
-    public static final ResourceKey<Enchantment> UNBREAKING = key("unbreaking");
-    public static final ResourceKey<Enchantment> FORTUNE = key("fortune");
-    public static final ResourceKey<Enchantment> MENDING = key("mending");
 
     private Enchantments() {}
-
     private static ResourceKey<Enchantment> key(String name) {
         ResourceKey<Enchantment> k = ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.withDefaultNamespace(name));
         ALL.add(k);

@@ -10,9 +10,7 @@ public final class Blocks {
     public static final Block AIR = register("air", new Block(Properties.of().air().noCollission()));
     public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F, 6.0F).requiresCorrectToolForDrops()));
     public static final Block DEEPSLATE = register("deepslate", new Block(Properties.of().strength(3.0F, 6.0F).requiresCorrectToolForDrops().sound(SoundType.DEEPSLATE)));
-    public static final Block GRASS_BLOCK = register("grass_block", new Block(Properties.of().strength(0.6F)));
     public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5F)));
-    public static final Block OAK_PLANKS = register("oak_planks", new Block(Properties.of().strength(2.0F, 3.0F).sound(SoundType.WOOD)));
     public static final Block OAK_DOOR = register("oak_door", new DoorBlock(Properties.of().strength(3.0F).noOcclusion().sound(SoundType.WOOD)));
     public static final Block OAK_TRAPDOOR = register("oak_trapdoor", new TrapDoorBlock(Properties.of().strength(3.0F).noOcclusion().sound(SoundType.WOOD)));
     public static final Block CHAIN = register("chain", new Block(Properties.of().strength(5.0F, 6.0F).requiresCorrectToolForDrops().noOcclusion().sound(SoundType.CHAIN)));
@@ -21,7 +19,6 @@ public final class Blocks {
     public static final Block CHEST = register("chest", new Block(Properties.of().strength(2.5F).sound(SoundType.WOOD)));
 
     private Blocks() {}
-
     private static Block register(String name, Block block) {
         return Registry.register(BuiltInRegistries.BLOCK, ResourceLocation.withDefaultNamespace(name), block);
     }

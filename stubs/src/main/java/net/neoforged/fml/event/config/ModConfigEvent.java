@@ -7,14 +7,7 @@ import net.neoforged.fml.event.IModBusEvent;
 
 /** Not abstract: bus 8 refuses listeners on abstract event classes, and mods listen to this parent of both events. */
 public class ModConfigEvent extends Event implements IModBusEvent {
-    private final ModConfig config;
-
     protected ModConfigEvent(ModConfig config) {
-        this.config = config;
-    }
-
-    public ModConfig getConfig() {
-        return config;
     }
 
     public static class Loading extends ModConfigEvent {

@@ -11,7 +11,6 @@ public abstract class RegisterColorHandlersEvent extends Event implements IModBu
     public static class Item extends RegisterColorHandlersEvent {
         private final ItemColors itemColors;
         public Item(ItemColors itemColors) { this.itemColors = itemColors; }
-        public ItemColors getItemColors() { return itemColors; }
         public void register(ItemColor color, ItemLike... items) { itemColors.register(color, items); }
     }
 }

@@ -10,5 +10,4 @@ import net.neoforged.fml.event.IModBusEvent;
 public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
     private final List<KeyMapping> registered = new ArrayList<>();
     public void register(KeyMapping key) { registered.add(key); KeyMapping.add(key); }
-    public List<KeyMapping> registered() { return registered; }
 }

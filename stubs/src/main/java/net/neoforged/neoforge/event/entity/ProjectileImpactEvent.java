@@ -7,8 +7,6 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class ProjectileImpactEvent extends EntityEvent implements ICancellableEvent {
     private final HitResult ray;
-    private final Projectile projectile;
-    public ProjectileImpactEvent(Projectile projectile, HitResult ray) { super(projectile); this.projectile = projectile; this.ray = ray; }
+    public ProjectileImpactEvent(Projectile projectile, HitResult ray) { super(projectile); this.ray = ray; }
     public HitResult getRayTraceResult() { return ray; }
-    public Projectile getProjectile() { return projectile; }
 }

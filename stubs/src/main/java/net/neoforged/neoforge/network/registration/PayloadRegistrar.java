@@ -33,10 +33,4 @@ public class PayloadRegistrar {
         Network.register(type, codec, handler, PacketFlow.CLIENTBOUND);
         return this;
     }
-
-    public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
-            StreamCodec<? super RegistryFriendlyByteBuf, T> codec, IPayloadHandler<T> handler) {
-        playToServer(type, codec, handler);
-        return playToClient(type, codec, handler);
-    }
 }

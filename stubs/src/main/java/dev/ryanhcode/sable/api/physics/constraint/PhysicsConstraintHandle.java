@@ -19,7 +19,6 @@ public class PhysicsConstraintHandle {
     }
 
     public Map<ConstraintJointAxis, Motor> motors() { return motors; }
-    public boolean isRemoved() { return removed; }
 
     public void remove() {
         if (!removed) {

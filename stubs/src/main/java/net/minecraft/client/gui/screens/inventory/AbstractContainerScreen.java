@@ -16,21 +16,18 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected int imageHeight = 166;
     protected int titleLabelX = 8;
     protected int titleLabelY = 6;
-    protected int inventoryLabelX = 8;
     protected int inventoryLabelY;
     protected final T menu;
-    protected final Component playerInventoryTitle;
     protected int leftPos;
     protected int topPos;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
         this.menu = menu;
-        this.playerInventoryTitle = Component.translatable("container.inventory");
         this.inventoryLabelY = imageHeight - 94;
     }
 
-    @Override public T getMenu() { return menu; }
+    public T getMenu() { return menu; }
     public int getGuiLeft() { return leftPos; }
     public int getGuiTop() { return topPos; }
 

@@ -16,8 +16,6 @@ public class AttributeMap {
         return instances.computeIfAbsent(attribute.value(), a -> supplier.create(attribute));
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return supplier.hasAttribute(attribute); }
-
     public double getValue(Holder<Attribute> attribute) {
         AttributeInstance i = getInstance(attribute);
         return i != null ? i.getValue() : supplier.getValue(attribute);

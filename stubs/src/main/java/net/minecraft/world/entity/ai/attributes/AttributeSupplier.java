@@ -24,9 +24,6 @@ public class AttributeSupplier {
         return i.getValue();
     }
 
-    public boolean hasAttribute(Holder<Attribute> attribute) { return instances.containsKey(attribute.value()); }
-    public Iterable<AttributeInstance> all() { return instances.values(); }
-
     public static class Builder {
         private final Map<Attribute, AttributeInstance> builder = new LinkedHashMap<>();
 

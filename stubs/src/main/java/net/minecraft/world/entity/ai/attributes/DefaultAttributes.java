@@ -25,14 +25,11 @@ public final class DefaultAttributes {
     }
 
     private DefaultAttributes() {}
-
     public static AttributeSupplier getSupplier(EntityType<? extends LivingEntity> type) {
         AttributeSupplier s = SUPPLIERS.get(type);
         if (s == null) throw new IllegalStateException("No attributes registered for " + type);
         return s;
     }
-
-    public static boolean hasSupplier(EntityType<?> type) { return SUPPLIERS.containsKey(type); }
 
     /** The host's part: the suppliers mods put in EntityAttributeCreationEvent. */
     public static void put(EntityType<? extends LivingEntity> type, AttributeSupplier supplier) { SUPPLIERS.put(type, supplier); }

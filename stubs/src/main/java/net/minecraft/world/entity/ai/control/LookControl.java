@@ -10,7 +10,5 @@ public class LookControl {
     protected final Mob mob;
     public LookControl(Mob mob) { this.mob = mob; }
     public void setLookAt(Entity entity, float yMax, float xMax) { setLookAt(entity.getEyePosition()); }
-    public void setLookAt(Entity entity) { setLookAt(entity.getEyePosition()); }
     public void setLookAt(Vec3 pos) { mob.lookAt(EntityAnchorArgument.Anchor.EYES, pos); }
-    public void setLookAt(double x, double y, double z) { setLookAt(new Vec3(x, y, z)); }
 }

@@ -16,13 +16,6 @@ public class GoalSelector {
 
     public void addGoal(int priority, Goal goal) { availableGoals.add(new WrappedGoal(priority, goal)); }
 
-    public void removeGoal(Goal goal) {
-        availableGoals.stream().filter(w -> w.getGoal() == goal && w.isRunning()).forEach(WrappedGoal::stop);
-        availableGoals.removeIf(w -> w.getGoal() == goal);
-    }
-
-    public Set<WrappedGoal> getAvailableGoals() { return availableGoals; }
-
     public void tick() {
         for (WrappedGoal goal : availableGoals)
             if (goal.isRunning() && !goal.canContinueToUse()) goal.stop();

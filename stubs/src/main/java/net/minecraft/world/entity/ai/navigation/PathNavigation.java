@@ -10,12 +10,11 @@ import net.minecraft.world.phys.Vec3;
 
 public abstract class PathNavigation {
     protected final Mob mob;
-    protected final Level level;
     @Nullable private Entity targetEntity;
     @Nullable private Vec3 targetPos;
     private double speedModifier;
 
-    protected PathNavigation(Mob mob, Level level) { this.mob = mob; this.level = level; }
+    protected PathNavigation(Mob mob, Level level) { this.mob = mob; }
 
     public boolean moveTo(Entity entity, double speed) {
         targetEntity = entity;
@@ -24,16 +23,8 @@ public abstract class PathNavigation {
         return true;
     }
 
-    public boolean moveTo(double x, double y, double z, double speed) {
-        targetEntity = null;
-        targetPos = new Vec3(x, y, z);
-        speedModifier = speed;
-        return true;
-    }
-
     public void stop() { targetEntity = null; targetPos = null; }
     public boolean isDone() { return target() == null; }
-    public boolean isInProgress() { return !isDone(); }
 
     @Nullable private Vec3 target() {
         if (targetEntity != null) return targetEntity.isRemoved() ? null : targetEntity.position();

@@ -9,7 +9,6 @@ import net.minecraft.resources.ResourceLocation;
 
 public final class BannerPatterns {
     public static final List<ResourceKey<BannerPattern>> ALL = new ArrayList<>();
-    public static final ResourceKey<BannerPattern> BASE = key("base");
     public static final ResourceKey<BannerPattern> STRIPE_BOTTOM = key("stripe_bottom");
     public static final ResourceKey<BannerPattern> STRIPE_LEFT = key("stripe_left");
     public static final ResourceKey<BannerPattern> STRIPE_RIGHT = key("stripe_right");
@@ -18,7 +17,6 @@ public final class BannerPatterns {
     public static final ResourceKey<BannerPattern> FLOWER = key("flower");
 
     private BannerPatterns() {}
-
     private static ResourceKey<BannerPattern> key(String name) {
         ResourceKey<BannerPattern> k = ResourceKey.create(Registries.BANNER_PATTERN, ResourceLocation.withDefaultNamespace(name));
         ALL.add(k);

@@ -27,7 +27,6 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
 
     @Override public Component getName() { return name != null ? name : getDefaultName(); }
     @Override public Component getDisplayName() { return getName(); }
-    @Nullable @Override public Component getCustomName() { return name; }
     public boolean canOpen(Player player) { return true; }
 
     @Nullable @Override
@@ -42,12 +41,9 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Co
         if (!stack.isEmpty()) setChanged();
         return stack;
     }
-    @Override public ItemStack removeItemNoUpdate(int slot) { return ContainerHelper.takeItem(getItems(), slot); }
     @Override public void setItem(int slot, ItemStack stack) {
         getItems().set(slot, stack);
         stack.setCount(Math.min(stack.getCount(), getMaxStackSize(stack)));
         setChanged();
     }
-    @Override public boolean stillValid(Player player) { return Container.stillValidBlockEntity(this, player); }
-    @Override public void clearContent() { getItems().clear(); }
 }

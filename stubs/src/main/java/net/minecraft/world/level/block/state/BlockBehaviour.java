@@ -26,9 +26,6 @@ public abstract class BlockBehaviour {
 
     protected BlockBehaviour(Properties properties) { this.properties = properties; }
 
-    public Properties properties() { return properties; }
-    public float defaultDestroyTime() { return properties.destroyTime; }
-
     protected InteractionResult useWithoutItem(BlockState state, Level level, BlockPos pos, Player player, BlockHitResult hit) { return InteractionResult.PASS; }
     protected ItemInteractionResult useItemOn(ItemStack stack, BlockState state, Level level, BlockPos pos, Player player, InteractionHand hand, BlockHitResult hit) {
         return ItemInteractionResult.PASS_TO_DEFAULT_BLOCK_INTERACTION;
@@ -51,27 +48,21 @@ public abstract class BlockBehaviour {
     protected BlockState mirror(BlockState state, Mirror mirror) { return state; }
 
     public static class Properties {
-        float destroyTime;
-        float explosionResistance;
         boolean requiresCorrectToolForDrops;
         boolean hasCollision = true;
-        boolean canOcclude = true;
         boolean air;
         boolean isRandomlyTicking;
-        SoundType soundType = SoundType.STONE;
 
         public static Properties of() { return new Properties(); }
-        public Properties strength(float s) { destroyTime = s; explosionResistance = s; return this; }
-        public Properties strength(float d, float r) { destroyTime = d; explosionResistance = r; return this; }
+        public Properties strength(float s) { return this; }
+        public Properties strength(float d, float r) { return this; }
         public Properties requiresCorrectToolForDrops() { requiresCorrectToolForDrops = true; return this; }
-        public Properties noOcclusion() { canOcclude = false; return this; }
-        public Properties noCollission() { hasCollision = false; canOcclude = false; return this; }
-        public Properties sound(SoundType s) { soundType = s; return this; }
-        public Properties randomTicks() { isRandomlyTicking = true; return this; }
+        public Properties noOcclusion() { return this; }
+        public Properties noCollission() { hasCollision = false; return this; }
+        public Properties sound(SoundType s) { return this; }
         public Properties air() { air = true; return this; }
         public boolean requiresCorrectTool() { return requiresCorrectToolForDrops; }
         public boolean isAir() { return air; }
         public boolean randomlyTicks() { return isRandomlyTicking; }
-        public SoundType soundType() { return soundType; }
     }
 }

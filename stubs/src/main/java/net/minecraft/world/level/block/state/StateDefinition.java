@@ -2,7 +2,6 @@
 package net.minecraft.world.level.block.state;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -11,13 +10,11 @@ import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.state.properties.Property;
 
 public class StateDefinition<O, S> {
-    private final List<Property<?>> properties;
     private final List<S> states = new ArrayList<>();
     private final Map<Map<Property<?>, Comparable<?>>, S> table = new HashMap<>();
 
     @SuppressWarnings("unchecked")
     StateDefinition(O owner, List<Property<?>> properties) {
-        this.properties = List.copyOf(properties);
         List<Map<Property<?>, Comparable<?>>> combos = new ArrayList<>();
         combos.add(new LinkedHashMap<>());
         for (Property<?> p : properties) {
@@ -39,7 +36,6 @@ public class StateDefinition<O, S> {
 
     public S any() { return states.get(0); }
     public List<S> getPossibleStates() { return states; }
-    public Collection<Property<?>> getProperties() { return properties; }
     S lookup(Map<Property<?>, Comparable<?>> values) { return table.get(values); }
 
     public static class Builder<O, S> {

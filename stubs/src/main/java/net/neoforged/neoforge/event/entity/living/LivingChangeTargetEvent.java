@@ -6,7 +6,6 @@ import net.minecraft.world.entity.LivingEntity;
 import net.neoforged.bus.api.ICancellableEvent;
 
 public class LivingChangeTargetEvent extends LivingEvent implements ICancellableEvent {
-    private final LivingTargetType targetType;
     @Nullable private final LivingEntity originalTarget;
     @Nullable private LivingEntity newTarget;
 
@@ -14,13 +13,11 @@ public class LivingChangeTargetEvent extends LivingEvent implements ICancellable
         super(entity);
         this.originalTarget = target;
         this.newTarget = target;
-        this.targetType = targetType;
     }
 
     @Nullable public LivingEntity getOriginalAboutToBeSetTarget() { return originalTarget; }
     @Nullable public LivingEntity getNewAboutToBeSetTarget() { return newTarget; }
     public void setNewAboutToBeSetTarget(@Nullable LivingEntity target) { newTarget = target; }
-    public LivingTargetType getTargetType() { return targetType; }
 
     public enum LivingTargetType { MOB_TARGET, BEHAVIOR_TARGET }
 }

@@ -29,8 +29,6 @@ public abstract class LivingDamageEvent extends EntityEvent {
     }
 
     public static class Post extends LivingDamageEvent {
-        private final float newDamage;
-        public Post(LivingEntity entity, DamageSource source, float original, float taken) { super(entity, source, original); newDamage = taken; }
-        public float getNewDamage() { return newDamage; }
+        public Post(LivingEntity entity, DamageSource source, float original, float taken) { super(entity, source, original); }
     }
 }

@@ -6,9 +6,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 public abstract class PlayerInteractEvent extends PlayerEvent {
-    private final InteractionHand hand;
-    protected PlayerInteractEvent(Player player, InteractionHand hand) { super(player); this.hand = hand; }
-    public InteractionHand getHand() { return hand; }
+    protected PlayerInteractEvent(Player player, InteractionHand hand) { super(player); }
     public Level getLevel() { return getEntity().level(); }
 
     public static class LeftClickEmpty extends PlayerInteractEvent {

@@ -10,14 +10,12 @@ import net.minecraft.world.entity.ai.targeting.TargetingConditions;
 
 public abstract class TargetGoal extends Goal {
     protected final Mob mob;
-    protected final boolean mustSee;
     @Nullable protected LivingEntity targetMob;
 
     public TargetGoal(Mob mob, boolean mustSee) { this(mob, mustSee, false); }
 
     public TargetGoal(Mob mob, boolean mustSee, boolean mustReach) {
         this.mob = mob;
-        this.mustSee = mustSee;
     }
 
     @Override public boolean canContinueToUse() {

@@ -6,6 +6,5 @@ import net.minecraft.core.Direction;
 public final class BlockStateProperties {
     public static final DirectionProperty FACING = DirectionProperty.create("facing", Direction.values());
     public static final DirectionProperty HORIZONTAL_FACING = DirectionProperty.create("facing", Direction.NORTH, Direction.SOUTH, Direction.WEST, Direction.EAST);
-    public static final BooleanProperty OPEN = BooleanProperty.create("open");
     private BlockStateProperties() {}
 }
