@@ -39,7 +39,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.tags.TagKey;
-import net.minecraft.world.Difficulty;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.entity.Entity;
@@ -77,14 +76,15 @@ public final class Game {
     public final PrimaryLevelData worldData;
     private ServerPlayer serverPlayer;
 
+    /** Every world's seed. */
+    private static final long SEED = 12345L;
+
     /** What world to make. The defaults are a normal world with structures and no bonus chest. */
     public static final class Settings {
         Path gameDir;
-        long seed = 12345L;
         boolean generateStructures = true;
         boolean bonusChest;
         boolean sable;
-        Difficulty difficulty = Difficulty.NORMAL;
 
         public Settings gameDir(Path dir) { gameDir = dir; return this; }
         public Settings generateStructures(boolean b) { generateStructures = b; return this; }
@@ -115,12 +115,11 @@ public final class Game {
     private Game(Host mod, Settings settings) {
         this.mod = mod;
         this.client = Minecraft.getInstance();
-        this.worldData = new PrimaryLevelData(new WorldOptions(settings.seed, settings.generateStructures, settings.bonusChest));
-        worldData.setDifficulty(settings.difficulty);
+        this.worldData = new PrimaryLevelData(new WorldOptions(SEED, settings.generateStructures, settings.bonusChest));
         RegistryAccess access = dataRegistries();
         server = new MinecraftServer(worldData, access);
         for (ResourceKey<Level> dim : List.of(Level.OVERWORLD, NETHER)) {
-            ServerLevel level = new ServerLevel(server, dim, worldData, access, settings.seed);
+            ServerLevel level = new ServerLevel(server, dim, worldData, access, SEED);
             server.addLevel(level);
             if (net.neoforged.fml.ModList.get().isLoaded("sable")) SubLevelContainer.attach(level, new ServerSubLevelContainer(level));
         }
