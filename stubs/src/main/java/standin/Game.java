@@ -297,11 +297,11 @@ public final class Game {
             if (be != null) level.setBlockEntity(be);
         });
         connectClient(level, serverPlayer.connection.client);
-        entities.forEach((old, tag) -> {
-            Entity e = old.getType().create(level);
-            e.load(tag);
-            level.addFreshEntity(e);
-        });
+        level.addLegacyChunkEntities(entities.entrySet().stream().map(entry -> {
+            Entity e = entry.getKey().getType().create(level);
+            e.load(entry.getValue());
+            return e;
+        }));
     }
 
     /** The player clicks respawn after dying. */

@@ -269,7 +269,7 @@ class BlocksTest {
         List<Object[]> cases = List.of(
                 new Object[]{crystal(), "kyber_crystal_block"},
                 new Object[]{BlocksRegister.JEDI_HOLOCRON.get(), "holocron_jedi"},
-                new Object[]{BlocksRegister.SITH_HOLOCRON.get(), "holocron_jedi"},
+                new Object[]{BlocksRegister.SITH_HOLOCRON.get(), "holocron_sith"},
                 new Object[]{BlocksRegister.ARCHIVE_BLOCK.get(), "archive_block"},
                 new Object[]{BlocksRegister.ENCLAVE_TERMINAL.get(), "enclave_terminal"},
                 new Object[]{ItemsRegister.KYBER_CRYSTAL.get(), "kyber_crystal"},

@@ -58,6 +58,7 @@ class ForceTest {
     @BeforeEach
     void reset() {
         game.release(Keybinds.USE_FORCE);
+        game.tick();
         while (Keybinds.CHANGE_FORCE.consumeClick()) {}
         if (game.level().dimension() != Level.OVERWORLD) game.changeDimension(Level.OVERWORLD);
         game.level().getAllEntities().stream().filter(e -> !(e instanceof Player)).toList().forEach(Entity::discard);
@@ -319,7 +320,7 @@ class ForceTest {
     }
 
     @Test
-    void aSaberThrownAtNothingTurnsBackAfter20BlocksToAFullInventoryOrAMobsHand() {
+    void aSaberThrownAtNothingTurnsBackAfter20BlocksToAFullInventoryOrAMobsHandAndDropsWhenTheOwnerDies() {
         ServerPlayer p = game.serverPlayer();
         p.addEffect(light());
         game.lookAt(new Vec3(0.5, p.getEyeY(), 10));
@@ -346,6 +347,16 @@ class ForceTest {
         assertTrue(owner.getMainHandItem().isEmpty());
         game.tick(40);
         assertEquals(ItemsRegister.LIGHTSABER_LUKE.get(), owner.getMainHandItem().getItem());
+
+        data.setCooldown(ForceAbilityRegistry.THROW.getId(), 0);
+        assertTrue(ForceAbilityUtils.tryActivate(owner, data, ForceAbilityRegistry.THROW));
+        game.tick(3);
+        owner.hurt(game.level().damageSources().generic(), 1000);
+        thrown = game.level().getEntitiesOfClass(SaberEntity.class, owner.getBoundingBox().inflate(30)).get(0);
+        game.tick();
+        assertTrue(thrown.isRemoved());
+        assertEquals(211, game.level().getEntitiesOfClass(ItemEntity.class, thrown.getBoundingBox())
+                .get(0).getItem().get(DataComponents.CUSTOM_MODEL_DATA).value());
     }
 
     @Test

@@ -186,6 +186,9 @@ class SaberTest {
         zombie.doHurtTarget(game.serverPlayer());
         assertEquals(20, game.serverPlayer().getHealth());
         assertEquals(List.of(SoundsRegister.LIGHTSABER_HIT.get()), sounds(game.level()));
+        game.serverPlayer().invulnerableTime = 0;
+        game.serverPlayer().hurt(game.level().damageSources().generic(), 4);
+        assertEquals(16, game.serverPlayer().getHealth());
     }
 
     Arrow shootAtPlayer(double z) {
@@ -274,7 +277,7 @@ class SaberTest {
         assertEquals(List.of("Luke's Lightsaber", "Ignite or extinguish with [I]", "Dyed"), lines.subList(0, 3));
         saber.set(DataComponents.DYED_COLOR, new DyedItemColor(0x123456, false));
         lines = saber.getTooltipLines(context, game.player(), TooltipFlag.ADVANCED).stream().map(Component::getString).toList();
-        assertTrue(lines.get(2).matches("Color: #(FF)?123456"), lines.get(2));
+        assertEquals("Color: #123456", lines.get(2));
 
         Config.legacyLsActivation = true;
         lines = saber.getTooltipLines(context, game.player(), TooltipFlag.NORMAL).stream().map(Component::getString).toList();

@@ -191,13 +191,12 @@ public class LightsabersForgeEntity extends BlockEntity implements MenuProvider 
                     itemHandler.setStackInSlot(1, new ItemStack(ItemsRegister.KYBER_CRYSTAL_CRACKED.get(), 1)); //+1 crystal
                 }
 
+                // The sound and mark-changed step run only when the lightsaber was dismantled.
+                if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
+                    this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_12018_, SoundSource.BLOCKS, 1.0F, 1.0F);
+                }
+                m_155232_(level, pos, state);
             }
-            // The sound and mark-changed step run every tick while slot 0 holds a lightsaber,
-            // whether or not it was dismantled.
-            if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
-                this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_12018_, SoundSource.BLOCKS, 1.0F, 1.0F);
-            }
-            m_155232_(level, pos, state);
         }
         // This mirrors the case above for a lightsaber in slot 1 with slot 0 empty. The results
         // still go to slots 0 and 1, so the crystal replaces the saber's slot.
@@ -223,11 +222,11 @@ public class LightsabersForgeEntity extends BlockEntity implements MenuProvider 
                 if (type == 1) {
                     itemHandler.setStackInSlot(1, new ItemStack(ItemsRegister.KYBER_CRYSTAL_CRACKED.get(), 1)); //+1 crystal
                 }
+                if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
+                    this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_12018_, SoundSource.BLOCKS, 1.0F, 1.0F);
+                }
+                m_155232_(level, pos, state);
             }
-            if (this.f_58857_ != null && !this.f_58857_.f_46443_) {
-                this.f_58857_.m_5594_(null, this.f_58858_, SoundEvents.f_12018_, SoundSource.BLOCKS, 1.0F, 1.0F);
-            }
-            m_155232_(level, pos, state);
         }
     }
 

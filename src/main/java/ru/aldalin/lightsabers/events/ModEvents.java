@@ -128,8 +128,9 @@ public class ModEvents {
             ItemStack item = player.getMainHandItem();
             if(item.getItem() instanceof AbstractSaber saber) {
                 // This check comes after the attacker scaling, so a blocking saber holder takes 0
-                // whatever the attacker's saber set.
-                if(player.isBlocking()) {
+                // from an attacker whatever the attacker's saber set. Damage with no attacker (a
+                // fall, lava, the void) is not blocked.
+                if(player.isBlocking() && event.getSource().getEntity() != null) {
                     level.playSound(null, player.blockPosition(), SoundsRegister.LIGHTSABER_HIT.get(), SoundSource.PLAYERS, saber.getVolume(), 1F);
                     event.setNewDamage(0F);
                 }
@@ -158,7 +159,7 @@ public class ModEvents {
             }
 
             if (itemStack.getItem() == ((Block) BlocksRegister.SITH_HOLOCRON.get()).asItem()) {
-                event.getToolTip().add(Component.translatable("tooltip.lightsabers.holocron_jedi.tooltip"));
+                event.getToolTip().add(Component.translatable("tooltip.lightsabers.holocron_sith.tooltip"));
             }
 
             if (itemStack.getItem() == ((Block) BlocksRegister.ARCHIVE_BLOCK.get()).asItem()) {

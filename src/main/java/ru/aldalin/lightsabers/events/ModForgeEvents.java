@@ -208,9 +208,12 @@ public class ModForgeEvents {
     @SubscribeEvent
     public static void onEntityJoin(EntityJoinLevelEvent event) {
         // Each pillager that joins a server level has a 15% chance to be swapped for a Sith
-        // Illager.
-        if (event.getLevel().isClientSide()) return;
+        // Illager. One read back from a save has had its roll.
+        if (event.getLevel().isClientSide() || event.loadedFromDisk()) return;
         if (!(event.getEntity() instanceof Pillager pillager)) return;
+        // A raid counts its pillager in the wave before it joins, so a swapped one would hold the
+        // wave open for ever. Raid pillagers are kept.
+        if (pillager.hasActiveRaid()) return;
         if (!(event.getLevel() instanceof ServerLevel level)) return;
 
         // Проверяем шанс

@@ -58,7 +58,7 @@ public class KeyInputHandler {
 
         // The release lock is cleared only once the key is up, so the next press starts a fresh
         // use.
-        if(forceReleased && !logicallyPressed) {
+        if(forceReleased && !physicallyPressed) {
             forceReleased = false;
         }
     }

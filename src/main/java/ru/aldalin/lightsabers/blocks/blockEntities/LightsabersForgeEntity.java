@@ -244,7 +244,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
             boolean success = false;
 
             // Acts only when the other input slot is empty. A saber beside a filled slot stays
-            // put, though setChanged still runs every tick.
+            // put.
             if (lsEntity.handler.getStackInSlot(INPUT_ELECTRONICS).getItem() instanceof AbstractSaber saber)
             {
                 if (lsEntity.handler.getStackInSlot(INPUT_CRYSTAL).isEmpty())
@@ -287,14 +287,14 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
                     }
                 }
 
-                // The sound plays only on the server.
+                // The sound plays and the entity is marked changed only on the server, after a
+                // dismantle.
                 if (!(lsEntity.level == null || lsEntity.level.isClientSide) && success)
                 {
                     lsEntity.level.playSound(null, lsEntity.worldPosition, SoundEvents.ITEM_BREAK, SoundSource.BLOCKS, 1.0F, 1.0F);
                     success = false;
+                    setChanged(level, pos, state);
                 }
-
-                setChanged(level, pos, state);
             }
 
             // After the first branch the crystal slot holds a crystal, so this branch cannot also
@@ -339,9 +339,8 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
                 {
                     lsEntity.level.playSound(null, lsEntity.worldPosition, SoundEvents.ITEM_BREAK, SoundSource.BLOCKS, 1.0F, 1.0F);
                     success = false;
+                    setChanged(level, pos, state);
                 }
-
-                setChanged(level, pos, state);
             }
         }
     }

@@ -107,8 +107,10 @@ public class LightsaberItemEntity extends ThrowableItemProjectile {
         super.tick();
         LivingEntity owner = (LivingEntity) getOwner();
 
-        // Without a live owner there is nowhere to return, so the entity is removed.
+        // Without a live owner there is nowhere to return, so the stack drops and the entity is
+        // removed.
         if (owner == null || owner.isRemoved() || owner.isDeadOrDying()) {
+            spawnAtLocation(getItem(), 0.0F);
             discard();
             return;
         }

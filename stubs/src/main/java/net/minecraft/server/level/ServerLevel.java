@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Stream;
 import javax.annotation.Nullable;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.RegistryAccess;
@@ -56,6 +57,9 @@ public class ServerLevel extends Level {
     }
 
     @Override protected void onEntityAdded(Entity entity) { if (tracker != null) tracker.spawn(entity); }
+
+    /** Adds entities read back from a saved chunk. */
+    public void addLegacyChunkEntities(Stream<Entity> entities) { entities.forEach(e -> addEntity(e, true)); }
 
     public void addNewPlayer(ServerPlayer player) {
         players.add(player);

@@ -116,9 +116,10 @@ public class SaberEntity extends ThrowableItemProjectile {
     public void tick() {
         super.tick();
 
-        // With no owner, or a removed or dying one, the saber is removed at once.
+        // With no owner, or a removed or dying one, the saber drops where it is and is removed.
         LivingEntity owner = (LivingEntity) this.getOwner();
         if (owner == null || owner.isRemoved() || owner.isDeadOrDying()) {
+            this.spawnAtLocation(this.getItem(), 0.0F);
             this.discard();
             return;
         }

@@ -16,6 +16,7 @@ public abstract class Raider extends PatrollingMonster {
     public abstract void applyRaidBuffs(@Nullable ServerLevel level, int wave, boolean captain);
     @Nullable public abstract SoundEvent getCelebrateSound();
     public boolean canJoinRaid() { return false; }
+    public boolean hasActiveRaid() { return false; }
 
     /** Holds ground while a raid is on; the stand-in has none. */
     public static class HoldGroundAttackGoal extends Goal {

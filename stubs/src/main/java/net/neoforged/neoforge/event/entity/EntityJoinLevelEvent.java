@@ -7,6 +7,9 @@ import net.neoforged.bus.api.ICancellableEvent;
 
 public class EntityJoinLevelEvent extends EntityEvent implements ICancellableEvent {
     private final Level level;
-    public EntityJoinLevelEvent(Entity entity, Level level) { super(entity); this.level = level; }
+    private final boolean loadedFromDisk;
+    public EntityJoinLevelEvent(Entity entity, Level level, boolean loadedFromDisk) { super(entity); this.level = level; this.loadedFromDisk = loadedFromDisk; }
     public Level getLevel() { return level; }
+    /** True for an entity read back from a save, false for a new one. */
+    public boolean loadedFromDisk() { return loadedFromDisk; }
 }
