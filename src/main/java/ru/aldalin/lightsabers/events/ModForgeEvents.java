@@ -35,7 +35,6 @@ import ru.aldalin.lightsabers.force.ForceAbilityUtils;
 import ru.aldalin.lightsabers.force.ForceSync;
 import ru.aldalin.lightsabers.force.ForceUserData;
 import ru.aldalin.lightsabers.items.lightsabers.AbstractSaber;
-import ru.aldalin.lightsabers.mobs.ForceUserMob;
 import ru.aldalin.lightsabers.mobs.JediVillager;
 import ru.aldalin.lightsabers.mobs.SithIllager;
 import ru.aldalin.lightsabers.registers.AttachementsRegister;
@@ -131,7 +130,8 @@ public class ModForgeEvents {
     }
 
     /**
-     * Server tick: ticks cooldowns and channeled abilities of every player and Force-using mob.
+     * Server tick: ticks cooldowns and channeled abilities of every player. Force-using mobs tick
+     * theirs in ForceUserMob.tick.
      */
     @SubscribeEvent
     public static void onServerTick(ServerTickEvent.Post event) {
@@ -141,9 +141,6 @@ public class ModForgeEvents {
             for (var player : level.players()) {
                 var data = player.getData(AttachementsRegister.FORCE_DATA.get());
                 ForceAbilityUtils.serverTick(player, data);
-            }
-            for (var entity : level.getAllEntities()) {
-                if (entity instanceof ForceUserMob mob) ForceAbilityUtils.serverTick(mob, mob.getData(AttachementsRegister.FORCE_DATA.get()));
             }
         }
     }

@@ -15,6 +15,9 @@ import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.monster.AbstractIllager;
 import net.minecraft.world.level.Level;
 
+import ru.aldalin.lightsabers.force.ForceAbilityUtils;
+import ru.aldalin.lightsabers.registers.AttachementsRegister;
+
 /**
  * Base for Force-using illagers that can follow one player ally; raid buffs are switched off and
  * no celebrate sound is played.
@@ -26,6 +29,15 @@ public class ForceUserMob extends AbstractIllager {
 
     protected ForceUserMob(EntityType<? extends AbstractIllager> entityType, Level level) {
         super(entityType, level);
+    }
+
+    /**
+     * Counts down Force cooldowns and runs channeled abilities on the server, once per tick.
+     */
+    @Override
+    public void tick() {
+        super.tick();
+        if (!level().isClientSide) ForceAbilityUtils.serverTick(this, getData(AttachementsRegister.FORCE_DATA.get()));
     }
 
     @Override
