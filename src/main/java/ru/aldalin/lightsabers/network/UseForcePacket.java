@@ -18,15 +18,15 @@ import ru.aldalin.lightsabers.force.abilities.ForceAbilityRegistry;
 import ru.aldalin.lightsabers.registers.AttachementsRegister;
 
 /**
- * Sent when the client starts or stops using the selected Force ability. grabbing true asks to
+ * Sent when the client starts or stops using the selected Force ability. pressed true asks to
  * activate it, and false asks to deactivate it.
  */
-public record UseForcePacket(boolean grabbing) implements CustomPacketPayload {
+public record UseForcePacket(boolean pressed) implements CustomPacketPayload {
 
     public static final Type<UseForcePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lightsabers", "use_force"));
 
     public static final StreamCodec<RegistryFriendlyByteBuf, UseForcePacket> USE_FORCE_CODEC = StreamCodec.of(
-            (buf, msg) -> buf.writeBoolean(msg.grabbing),
+            (buf, msg) -> buf.writeBoolean(msg.pressed),
             buf -> new UseForcePacket(buf.readBoolean())
     );
 
@@ -47,7 +47,7 @@ public record UseForcePacket(boolean grabbing) implements CustomPacketPayload {
 
                         // An unknown or unset ability id gives null, and the request is ignored.
                         if (ability != null) {
-                            boolean changed = message.grabbing
+                            boolean changed = message.pressed
                                     ? ForceAbilityUtils.tryActivate(serverPlayer, data, ability)
                                     : ForceAbilityUtils.tryDeactivate(serverPlayer, data, ability);
 
