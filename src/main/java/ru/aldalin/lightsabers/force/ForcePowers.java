@@ -26,7 +26,7 @@ public class ForcePowers {
         RecordCodecBuilder.create(inst ->
             inst.group(
                 Codec.STRING.fieldOf("force_type")
-                    .forGetter(fp -> ((ForcePowers) fp).force_type)
+                    .forGetter(fp -> fp.force_type)
             ).apply(inst, ForcePowers::new)
         );
     
