@@ -21,7 +21,7 @@ public class Config {
      * Holds a multiplier, not a percent: 1.0 means 100%, 0.5 means 50%. The spec keeps it within
      * 0.1 to 5.0.
      */
-    private static final ModConfigSpec.DoubleValue LIGHTSABER_DAMAGE = BUILDER
+    private static final ModConfigSpec.DoubleValue LIGHTSABER_DAMAGE_MULTIPLIER = BUILDER
             .comment("[======================================================================]")
             .comment("[1] Lightsabers attack damage percentage")
             .comment("By default, the lightsaber damage is 15, but you can vary the damage by decreasing or increasing the damage percentage from 0.1 to 5.0, that is, from 10% to 500%.")
@@ -154,7 +154,7 @@ public class Config {
      * hold Java defaults (0, false, null), not the config defaults, so enableForcePowers reads
      * false before loading.
      */
-    public static double lightsaberDamage;
+    public static double lightsaberDamageMultiplier;
     public static boolean spawnHitParticles;
     public static boolean enableHumSound;
     public static boolean legacyLsActivation;
@@ -181,7 +181,7 @@ public class Config {
      */
     @SubscribeEvent
     static void onLoad(final ModConfigEvent event) {
-        lightsaberDamage = LIGHTSABER_DAMAGE.get();
+        lightsaberDamageMultiplier = LIGHTSABER_DAMAGE_MULTIPLIER.get();
         spawnHitParticles = LIGHTSABER_SPARK_PARTICLE.get();
         legacyLsActivation = LIGHTSABERS_LEGACY_ACTIVATION.get();
         enableHumSound = HUM_SOUND.get();

@@ -70,7 +70,7 @@ class WorldTest {
         assertEquals(12, Config.forceGrabDistance);
         assertEquals(0.5, Config.disarmChance);
         assertTrue(Config.devMode);
-        assertEquals(1.0, Config.lightsaberDamage);
+        assertEquals(1.0, Config.lightsaberDamageMultiplier);
         assertTrue(Files.readString(configFile).contains("lightsaberDamagePercentage = 1.0\n"));
         config("forceGrabDistance", "8", "disarmChance", "0.25", "devMode", "false");
     }

@@ -112,12 +112,12 @@ public class ModEvents {
                 String cmd = lightsaber.getCmdString(stack);
                 int state = lightsaber.getState(cmd);
                 // An inactive saber hits like a bare hand for 1 damage. An active one scales by
-                // Config.lightsaberDamage and rounds down; for example, 7 × 1.5 = 10.5 gives 10.
+                // Config.lightsaberDamageMultiplier and rounds down; for example, 7 × 1.5 = 10.5 gives 10.
                 if(state == HELPER.STATE_INACTIVE) {
                     float handDamage = 1F;
                     event.setNewDamage(handDamage);
                 } else {
-                    float total_damage = (float) Math.floor(event.getOriginalDamage() * Config.lightsaberDamage);
+                    float total_damage = (float) Math.floor(event.getOriginalDamage() * Config.lightsaberDamageMultiplier);
                     event.setNewDamage(total_damage);
                 }
             }

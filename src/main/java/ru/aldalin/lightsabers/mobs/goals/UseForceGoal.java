@@ -85,9 +85,9 @@ public class UseForceGoal extends Goal {
         double distanceSq = mob.distanceToSqr(target);
         double pushSq = Config.forcePushDistance * Config.forcePushDistance;
         double pullSq = Config.forcePullDistance * Config.forcePullDistance;
-        // With an ATTACK_DAMAGE of 3 and a lightsaberDamage of 2, the threshold is (3 + 5) * 2 =
+        // With an ATTACK_DAMAGE of 3 and a damage multiplier of 2, the threshold is (3 + 5) * 2 =
         // 16 health.
-        double lowHealthThreshold = (HELPER.ATTACK_DAMAGE + 5) * Config.lightsaberDamage;
+        double lowHealthThreshold = (HELPER.ATTACK_DAMAGE + 5) * Config.lightsaberDamageMultiplier;
 
         // Priority order:
         // 1. If target is far away, use throw if available
