@@ -58,14 +58,7 @@ public record CraftMessage(int buttonID, int color, int hilt, int x, int y, int 
         // Messages not sent to the server are ignored.
         if (context.flow() == PacketFlow.SERVERBOUND) {
             context.enqueueWork(() -> {
-                Player entity = context.player();
-                int buttonID = message.buttonID;
-                int x = message.x;
-                int y = message.y;
-                int z = message.z;
-                int color = message.color;
-                int hilt = message.hilt;
-                handleButtonAction(entity, buttonID, color, hilt, x, y, z);
+                handleButtonAction(context.player(), message.buttonID, message.color, message.hilt, message.x, message.y, message.z);
             }).exceptionally(e -> {
                 context.connection().disconnect(Component.literal(e.getMessage()));
                 return null;
