@@ -29,7 +29,7 @@ public record ChangeForcePacket() implements CustomPacketPayload {
     /**
      * The encoder writes nothing and the decoder reads nothing.
      */
-    public static final StreamCodec<RegistryFriendlyByteBuf, ChangeForcePacket> FORCE_CODEC = StreamCodec.of(
+    public static final StreamCodec<RegistryFriendlyByteBuf, ChangeForcePacket> STREAM_CODEC = StreamCodec.of(
             (buf, msg) -> {
             },
             buf -> new ChangeForcePacket());

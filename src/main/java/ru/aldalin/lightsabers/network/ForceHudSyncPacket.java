@@ -21,7 +21,7 @@ public record ForceHudSyncPacket(@Nullable ResourceLocation currentAbility, int 
     public static final Type<ForceHudSyncPacket> TYPE =
             new Type<>(ResourceLocation.fromNamespaceAndPath("lightsabers", "force_hud_sync"));
 
-    public static final StreamCodec<RegistryFriendlyByteBuf, ForceHudSyncPacket> CODEC = StreamCodec.of(
+    public static final StreamCodec<RegistryFriendlyByteBuf, ForceHudSyncPacket> STREAM_CODEC = StreamCodec.of(
             (buf, msg) -> {
                 // The optional codec writes a presence flag first. Null is sent as empty and
                 // decodes back to null.

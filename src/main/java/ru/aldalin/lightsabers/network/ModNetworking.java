@@ -15,10 +15,10 @@ public class ModNetworking {
                 .optional();
 
         // Three requests go to the server and one HUD sync goes to the client.
-        registrar.playToServer(ChangeForcePacket.TYPE, ChangeForcePacket.FORCE_CODEC, ChangeForcePacket::handleData)
-                .playToServer(UseForcePacket.TYPE, UseForcePacket.USE_FORCE_CODEC, UseForcePacket::handleData)
-                .playToServer(TumblerLightsabersPacket.TYPE, TumblerLightsabersPacket.TUMBLER_CODEC,
+        registrar.playToServer(ChangeForcePacket.TYPE, ChangeForcePacket.STREAM_CODEC, ChangeForcePacket::handleData)
+                .playToServer(UseForcePacket.TYPE, UseForcePacket.STREAM_CODEC, UseForcePacket::handleData)
+                .playToServer(TumblerLightsabersPacket.TYPE, TumblerLightsabersPacket.STREAM_CODEC,
                         TumblerLightsabersPacket::handleData)
-                .playToClient(ForceHudSyncPacket.TYPE, ForceHudSyncPacket.CODEC, ForceHudSyncPacket::handleData);
+                .playToClient(ForceHudSyncPacket.TYPE, ForceHudSyncPacket.STREAM_CODEC, ForceHudSyncPacket::handleData);
     }
 }

@@ -31,7 +31,7 @@ public record TumblerLightsabersPacket() implements CustomPacketPayload {
     /**
      * Empty codec: nothing is written or read, so every instance is equal.
      */
-    public static final StreamCodec<RegistryFriendlyByteBuf, TumblerLightsabersPacket> TUMBLER_CODEC = StreamCodec.of(
+    public static final StreamCodec<RegistryFriendlyByteBuf, TumblerLightsabersPacket> STREAM_CODEC = StreamCodec.of(
             (RegistryFriendlyByteBuf buf, TumblerLightsabersPacket msg) -> {
             },
             (RegistryFriendlyByteBuf buf) -> new TumblerLightsabersPacket());

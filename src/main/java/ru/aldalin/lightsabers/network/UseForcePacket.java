@@ -25,7 +25,7 @@ public record UseForcePacket(boolean pressed) implements CustomPacketPayload {
 
     public static final Type<UseForcePacket> TYPE = new Type<>(ResourceLocation.fromNamespaceAndPath("lightsabers", "use_force"));
 
-    public static final StreamCodec<RegistryFriendlyByteBuf, UseForcePacket> USE_FORCE_CODEC = StreamCodec.of(
+    public static final StreamCodec<RegistryFriendlyByteBuf, UseForcePacket> STREAM_CODEC = StreamCodec.of(
             (buf, msg) -> buf.writeBoolean(msg.pressed),
             buf -> new UseForcePacket(buf.readBoolean())
     );
