@@ -11,7 +11,7 @@ import ru.aldalin.lightsabers.blocks.gui.LightsabersForgeScreen;
 public class ScreensRegister {
 
     @SubscribeEvent
-    public static void clientLoad(RegisterMenuScreensEvent event) {
+    public static void registerScreens(RegisterMenuScreensEvent event) {
         // Binds the forge menu type to its screen; without it the client cannot open the menu the
         // server sends.
         event.register(MenusRegister.LIGHTSABERS_FORGE_MENU.get(), LightsabersForgeScreen::new);
