@@ -5,7 +5,6 @@ import java.util.List;
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
@@ -212,7 +211,7 @@ public class LightsaberItem extends Item {
         for (int i = 0; i < 5; i++) {
             // Five sparks within ±0.25 blocks horizontally and between 0.2 below and 0.1 above the
             // target's eye height.
-            level.addParticle((ParticleOptions) ParticlesRegister.SPARK.get(),
+            level.addParticle(ParticlesRegister.SPARK.get(),
                     target.getX() + (level.random.nextDouble() - 0.5D) * 0.5D,
                     target.getEyeY() - 0.2F + level.random.nextDouble() * 0.3F,
                     target.getZ() + (level.random.nextDouble() - 0.5D) * 0.5D,

@@ -11,7 +11,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.entity.projectile.ThrowableItemProjectile;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -35,12 +34,12 @@ public class LightsaberItemEntity extends ThrowableItemProjectile {
 
     public LightsaberItemEntity(EntityType<? extends LightsaberItemEntity> type, Level level) {
         super(type, level);
-        entityData.set(DATA_ITEM, new ItemStack((ItemLike) ItemsRegister.LIGHTSABER_OBIWAN.get()));
+        entityData.set(DATA_ITEM, new ItemStack(ItemsRegister.LIGHTSABER_OBIWAN.get()));
     }
 
     public LightsaberItemEntity(Level level, LivingEntity shooter) {
         super(ModEntitiesRegister.LIGHTSABER_ENTITY.get(), shooter, level);
-        entityData.set(DATA_ITEM, new ItemStack((ItemLike) ItemsRegister.LIGHTSABER_OBIWAN.get()));
+        entityData.set(DATA_ITEM, new ItemStack(ItemsRegister.LIGHTSABER_OBIWAN.get()));
     }
 
     @Override
@@ -63,7 +62,7 @@ public class LightsaberItemEntity extends ThrowableItemProjectile {
         ItemStack stack = entityData.get(DATA_ITEM);
         // An empty synced stack is swapped for a default saber, so picking it up never gives an
         // empty stack.
-        return stack.isEmpty() ? new ItemStack((ItemLike) ItemsRegister.LIGHTSABER_OBIWAN.get()) : stack;
+        return stack.isEmpty() ? new ItemStack(ItemsRegister.LIGHTSABER_OBIWAN.get()) : stack;
     }
 
     public void setReturning(boolean returning) {
