@@ -139,7 +139,6 @@ public class DarksaberItem extends LightsaberItem {
             if(Config.legacyLsActivation) {
                 // Toggles between 0 and 1.
                 int new_active = 1 - active;
-                int new_cmd = Integer.parseInt("9" + String.valueOf(new_active) + String.valueOf(blade) + String.valueOf(color));
                 // Toggling always clears the blocking digit.
                 stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(new_active, blade, color, 0))); 
                 if(new_active == 1) {

@@ -187,7 +187,6 @@ public class LightsaberItem extends Item {
         } else if (Config.legacyLsActivation) {
             // 1 - active flips 0 and 1. Blocking is reset to 0 on every toggle.
             int new_active = 1 - active;
-            Integer.parseInt("9" + String.valueOf(new_active) + String.valueOf(blade) + String.valueOf(color));
             stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(new_active, blade, color, 0)));
             if (new_active == 1) {
                 // Both sides run this. Passing the player plays it locally on the client and sends
