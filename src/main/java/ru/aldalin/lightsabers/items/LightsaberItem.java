@@ -145,8 +145,8 @@ public class LightsaberItem extends Item {
             }
             // The model is already blocking; skip rewriting the component every tick.
             if (getBlocking(cmd) == 1) return;
-            int a = getActive(cmd), b = getBlade(cmd), c = getColor(cmd);
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(a, b, c, 1)));
+            int active = getActive(cmd), blade = getBlade(cmd), color = getColor(cmd);
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(active, blade, color, 1)));
             if (!level.isClientSide) player.inventoryMenu.broadcastChanges();
         }
     }
@@ -159,9 +159,9 @@ public class LightsaberItem extends Item {
         }
         if (livingEntity instanceof Player player) {
             String cmd = getCmdString(stack);
-            int a = getActive(cmd), b = getBlade(cmd), c = getColor(cmd);
+            int active = getActive(cmd), blade = getBlade(cmd), color = getColor(cmd);
             // Clears the blocking digit so the model returns to idle.
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(a, b, c, 0)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(active, blade, color, 0)));
             if (!level.isClientSide) player.inventoryMenu.broadcastChanges();
             super.releaseUsing(stack, level, livingEntity, timeCharged);
         }
