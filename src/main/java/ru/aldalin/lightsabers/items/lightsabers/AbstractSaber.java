@@ -215,9 +215,9 @@ public class AbstractSaber extends Item {
         Component colortooltip;
         // Advanced tooltips show the colour value in hex. Normal ones only say the item is dyed.
         if (pTooltipFlag.isAdvanced()) {
-            colortooltip = Component.translatable("item.color", new Object[]{String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF)}).withStyle(ChatFormatting.GRAY);
+            colortooltip = Component.translatable("item.color", String.format(Locale.ROOT, "#%06X", color & 0xFFFFFF)).withStyle(ChatFormatting.GRAY);
         } else {
-            colortooltip = Component.translatable("item.dyed").withStyle(new ChatFormatting[]{ChatFormatting.GRAY, ChatFormatting.ITALIC});
+            colortooltip = Component.translatable("item.dyed").withStyle(ChatFormatting.GRAY, ChatFormatting.ITALIC);
         }
         pTooltipComponents.add(colortooltip);
         super.appendHoverText(pStack, pContext, pTooltipComponents, pTooltipFlag);
