@@ -37,7 +37,7 @@ public class RotatingLightsaber extends DoubleLightsaber {
             //если предмет не включен, возврашаем статическую модель
             if (getState(cmd) == HELPER.STATE_INACTIVE) {
                 //проверяем модель
-                if (model == HELPER.MODEL_ROTATITING) {
+                if (model == HELPER.MODEL_ROTATING) {
                     stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
                 }
                 return;
@@ -57,10 +57,10 @@ public class RotatingLightsaber extends DoubleLightsaber {
             }
 
             //если модель и так вращающаяся
-            if (getModelType(cmd) == HELPER.MODEL_ROTATITING) return;
+            if (getModelType(cmd) == HELPER.MODEL_ROTATING) return;
 
             //иначе ставим вращающуюся
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_ROTATITING)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_ROTATING)));
 
             //не для клиента
             if (!level.isClientSide) {

@@ -21,7 +21,7 @@ public class SaberHelper {
 
     //models id
     public int MODEL_STATIC = 1;
-    public int MODEL_ROTATITING = 2;
+    public int MODEL_ROTATING = 2;
     public int MODEL_BLOCKING = 2;
 
     //colors
