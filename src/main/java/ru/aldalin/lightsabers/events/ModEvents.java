@@ -14,7 +14,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.Block;
 import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
@@ -150,23 +149,23 @@ public class ModEvents {
         ItemStack itemStack = event.getItemStack();
         // Only block items carry these extra tooltips.
         if (itemStack.getItem() instanceof BlockItem) {
-            if (itemStack.getItem() == ((Block) BlocksRegister.KYBER_CRYSTAL_BLOCK.get()).asItem()) {
+            if (itemStack.getItem() == BlocksRegister.KYBER_CRYSTAL_BLOCK.get().asItem()) {
                 event.getToolTip().add(Component.translatable("tooltip.lightsabers.kyber_crystal_block.tooltip"));
             }
 
-            if (itemStack.getItem() == ((Block) BlocksRegister.JEDI_HOLOCRON.get()).asItem()) {
+            if (itemStack.getItem() == BlocksRegister.JEDI_HOLOCRON.get().asItem()) {
                 event.getToolTip().add(Component.translatable("tooltip.lightsabers.holocron_jedi.tooltip"));
             }
 
-            if (itemStack.getItem() == ((Block) BlocksRegister.SITH_HOLOCRON.get()).asItem()) {
+            if (itemStack.getItem() == BlocksRegister.SITH_HOLOCRON.get().asItem()) {
                 event.getToolTip().add(Component.translatable("tooltip.lightsabers.holocron_sith.tooltip"));
             }
 
-            if (itemStack.getItem() == ((Block) BlocksRegister.ARCHIVE_BLOCK.get()).asItem()) {
+            if (itemStack.getItem() == BlocksRegister.ARCHIVE_BLOCK.get().asItem()) {
                 event.getToolTip().add(Component.translatable("tooltip.lightsabers.archive_block.tooltip"));
             }
 
-            if (itemStack.getItem() == ((Block) BlocksRegister.ENCLAVE_TERMINAL.get()).asItem()) {
+            if (itemStack.getItem() == BlocksRegister.ENCLAVE_TERMINAL.get().asItem()) {
                 event.getToolTip().add(Component.translatable("tooltip.lightsabers.enclave_terminal.tooltip"));
             }
         }
