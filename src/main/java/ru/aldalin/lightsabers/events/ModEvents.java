@@ -71,13 +71,13 @@ public class ModEvents {
                 // can be restored together.
                 MobEffectInstance lightForceAdept = new MobEffectInstance(
                         EffectsRegister.FORCE_SENSITIVITY_LIGHT,
-                        -1, 4, /* ambient */ true, /* visible */ false);
+                        MobEffectInstance.INFINITE_DURATION, 4, /* ambient */ true, /* visible */ false);
                 player.addEffect(lightForceAdept);
             }
             if (DARK_FORCE_ADEPTS.remove(player.getUUID())) {
                 MobEffectInstance darkForceAdept = new MobEffectInstance(
                         EffectsRegister.FORCE_SENSITIVITY_DARK,
-                        -1, 4, true, false);
+                        MobEffectInstance.INFINITE_DURATION, 4, true, false);
                 player.addEffect(darkForceAdept);
             }
         }
