@@ -18,9 +18,8 @@ public class ModClientEvents {
 
     @SubscribeEvent
     public static void onLivingHurtClient(LivingDamageEvent.Pre event) {
-        if (!(event.getEntity() instanceof Player)) return;
+        if (!(event.getEntity() instanceof Player player)) return;
 
-        Player player = (Player) event.getEntity();
         Minecraft mc = Minecraft.getInstance();
         // Acts only when the hurt player's getId() matches mc.player. The null check covers
         // the time when player is not set.
