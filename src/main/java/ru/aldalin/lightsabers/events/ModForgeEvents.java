@@ -258,15 +258,15 @@ public class ModForgeEvents {
      */
     @SubscribeEvent(receiveCanceled = true)
     public static void onWorldLoad(LevelEvent.CreateSpawnPosition event) {
-        var worldOpt = StructuresHelper.getWorldIfInstanceOfAndNotRemote(event.getLevel());
+        var level = StructuresHelper.getWorldIfInstanceOfAndNotRemote(event.getLevel());
         // Null means this level is not one the helper accepts on the server.
-        if (worldOpt == null) return;
+        if (level == null) return;
 
         if (!Config.enableStartLocation) {
             LOGGER.info("Custom start location disabled");
         } else {
             LOGGER.info("Searching for start structure: {}", Config.startLocation);
-            var world = (ServerLevel) worldOpt;
+            var world = (ServerLevel) level;
             // The event is cancelled only when a start structure was found. Otherwise the normal
             // spawn search runs.
             if (StructureSpawnEvent.onWorldLoad(world, (ServerLevelData) world.getLevelData(), Config.startLocation)) {
