@@ -44,9 +44,6 @@ public class ModEvents {
     private static final Set<UUID> LIGHT_FORCE_ADEPTS = new HashSet<>();
     private static final Set<UUID> DARK_FORCE_ADEPTS = new HashSet<>();
 
-    public ModEvents() {
-    }
-
     @SubscribeEvent
     public static void onDeath(LivingDeathEvent event) {
         // Recorded at death because the player's effects are gone by the time the respawned player
