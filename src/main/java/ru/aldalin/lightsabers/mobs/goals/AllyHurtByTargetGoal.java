@@ -28,28 +28,28 @@ public class AllyHurtByTargetGoal extends TargetGoal {
             return false;
         }
 
-        LivingEntity saberWielder = forceUser.getAlly();
-        if (saberWielder == null)
+        LivingEntity ally = forceUser.getAlly();
+        if (ally == null)
             return false;
 
-        this.allyLastHurtBy = saberWielder.getLastHurtByMob();
-        int i = saberWielder.getLastHurtByMobTimestamp();
+        this.allyLastHurtBy = ally.getLastHurtByMob();
+        int lastHurtByTimestamp = ally.getLastHurtByMobTimestamp();
         // Fires only when the ally's hurt-by timestamp differs from the one recorded in start, so
         // one hit causes at most one retarget.
-        return i != this.timestamp &&
+        return lastHurtByTimestamp != this.timestamp &&
                 this.canAttack(this.allyLastHurtBy, TargetingConditions.DEFAULT)
-                && forceUser.wantsToAttack(this.allyLastHurtBy, saberWielder);
+                && forceUser.wantsToAttack(this.allyLastHurtBy, ally);
     }
 
     @Override
     public void start() {
         this.mob.setTarget(this.allyLastHurtBy);
-        LivingEntity saberWielder = forceUser.getAlly();
+        LivingEntity ally = forceUser.getAlly();
 
-        if (saberWielder != null) {
+        if (ally != null) {
             // Recorded after setting the target, so canUse stays false until the ally is hit
             // again.
-            this.timestamp = saberWielder.getLastHurtByMobTimestamp();
+            this.timestamp = ally.getLastHurtByMobTimestamp();
         }
         super.start();
     }

@@ -28,26 +28,26 @@ public class AllyHurtTargetGoal extends TargetGoal {
             return false;
         }
 
-        LivingEntity saberWielder = forceUser.getAlly();
-        if (saberWielder == null)
+        LivingEntity ally = forceUser.getAlly();
+        if (ally == null)
             return false;
 
-        this.ownerLastHurt = saberWielder.getLastHurtMob();
-        int i = saberWielder.getLastHurtMobTimestamp();
+        this.ownerLastHurt = ally.getLastHurtMob();
+        int lastHurtTimestamp = ally.getLastHurtMobTimestamp();
         // Fires only when the ally's last-hurt timestamp differs from the one recorded in start,
         // so one ally hit causes at most one retarget.
-        return i != this.timestamp &&
+        return lastHurtTimestamp != this.timestamp &&
                 this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT)
-                && forceUser.wantsToAttack(this.ownerLastHurt, saberWielder);
+                && forceUser.wantsToAttack(this.ownerLastHurt, ally);
     }
 
     @Override
     public void start() {
         this.mob.setTarget(this.ownerLastHurt);
-        LivingEntity saberWielder = forceUser.getAlly();
+        LivingEntity ally = forceUser.getAlly();
         // Stored so the same ally hit does not trigger this goal again.
-        if (saberWielder != null) {
-            this.timestamp = saberWielder.getLastHurtMobTimestamp();
+        if (ally != null) {
+            this.timestamp = ally.getLastHurtMobTimestamp();
         }
         super.start();
     }
