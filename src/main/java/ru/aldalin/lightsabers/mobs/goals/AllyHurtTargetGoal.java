@@ -12,7 +12,7 @@ import ru.aldalin.lightsabers.mobs.ForceUserMob;
 /** Targets whatever the force user's ally last hurt. */
 public class AllyHurtTargetGoal extends TargetGoal {
     private final ForceUserMob forceUser;
-    private LivingEntity ownerLastHurt;
+    private LivingEntity allyLastHurt;
     private int timestamp;
 
     public AllyHurtTargetGoal(ForceUserMob forceUser) {
@@ -32,18 +32,18 @@ public class AllyHurtTargetGoal extends TargetGoal {
         if (ally == null)
             return false;
 
-        this.ownerLastHurt = ally.getLastHurtMob();
+        this.allyLastHurt = ally.getLastHurtMob();
         int lastHurtTimestamp = ally.getLastHurtMobTimestamp();
         // Fires only when the ally's last-hurt timestamp differs from the one recorded in start,
         // so one ally hit causes at most one retarget.
         return lastHurtTimestamp != this.timestamp &&
-                this.canAttack(this.ownerLastHurt, TargetingConditions.DEFAULT)
-                && forceUser.wantsToAttack(this.ownerLastHurt, ally);
+                this.canAttack(this.allyLastHurt, TargetingConditions.DEFAULT)
+                && forceUser.wantsToAttack(this.allyLastHurt, ally);
     }
 
     @Override
     public void start() {
-        this.mob.setTarget(this.ownerLastHurt);
+        this.mob.setTarget(this.allyLastHurt);
         LivingEntity ally = forceUser.getAlly();
         // Stored so the same ally hit does not trigger this goal again.
         if (ally != null) {
