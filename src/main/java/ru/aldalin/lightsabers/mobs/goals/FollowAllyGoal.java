@@ -17,7 +17,7 @@ import ru.aldalin.lightsabers.mobs.ForceUserMob;
 public class FollowAllyGoal extends Goal {
     private final ForceUserMob forceUser;
     @Nullable
-    private LivingEntity owner;
+    private LivingEntity ally;
     private final double speedModifier;
     private final PathNavigation navigation;
     private int timeToRecalcPath;
@@ -42,16 +42,16 @@ public class FollowAllyGoal extends Goal {
 
     @Override
     public boolean canUse() {
-        LivingEntity livingentity = forceUser.getAlly();
-        if (livingentity == null) {
+        LivingEntity ally = forceUser.getAlly();
+        if (ally == null) {
             return false;
         } else if (forceUser.unableToMoveToAlly()) {
             return false;
-        } else if (forceUser.distanceToSqr(livingentity) < (double) (this.startDistance
+        } else if (forceUser.distanceToSqr(ally) < (double) (this.startDistance
                 * this.startDistance)) {
             return false;
         } else {
-            this.owner = livingentity;
+            this.ally = ally;
             return true;
         }
     }
@@ -65,7 +65,7 @@ public class FollowAllyGoal extends Goal {
         } else {
             // Also ends once navigation is done. Inside stopDistance the goal stops, so it
             // restarts only beyond startDistance.
-            return !(this.forceUser.distanceToSqr(this.owner) <= (double) (this.stopDistance * this.stopDistance));
+            return !(this.forceUser.distanceToSqr(this.ally) <= (double) (this.stopDistance * this.stopDistance));
         }
     }
 
@@ -80,8 +80,8 @@ public class FollowAllyGoal extends Goal {
 
     @Override
     public void stop() {
-        // The owner is cleared and navigation halted before the malus is restored.
-        this.owner = null;
+        // The ally is cleared and navigation halted before the malus is restored.
+        this.ally = null;
         this.navigation.stop();
         this.forceUser.setPathfindingMalus(PathType.WATER, this.oldWaterCost);
     }
@@ -90,9 +90,9 @@ public class FollowAllyGoal extends Goal {
     public void tick() {
         // While a teleport is due, the mob does not look at the ally and teleports instead of
         // pathing.
-        boolean flag = this.forceUser.shouldTryTeleportToAlly();
-        if (!flag) {
-            this.forceUser.getLookControl().setLookAt(this.owner, 10.0F,
+        boolean teleport = this.forceUser.shouldTryTeleportToAlly();
+        if (!teleport) {
+            this.forceUser.getLookControl().setLookAt(this.ally, 10.0F,
                     (float) this.forceUser.getMaxHeadXRot());
         }
 
@@ -100,10 +100,10 @@ public class FollowAllyGoal extends Goal {
         // every 10 ticks.
         if (--this.timeToRecalcPath <= 0) {
             this.timeToRecalcPath = this.adjustedTickDelay(10);
-            if (flag) {
+            if (teleport) {
                 this.forceUser.tryToTeleportToAlly();
             } else {
-                this.navigation.moveTo(this.owner, this.speedModifier);
+                this.navigation.moveTo(this.ally, this.speedModifier);
             }
         }
     }
