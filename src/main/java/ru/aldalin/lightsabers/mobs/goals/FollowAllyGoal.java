@@ -36,7 +36,7 @@ public class FollowAllyGoal extends Goal {
         // not during a tick.
         if (!(forceUser.getNavigation() instanceof GroundPathNavigation)
                 && !(forceUser.getNavigation() instanceof FlyingPathNavigation)) {
-            throw new IllegalArgumentException("Unsupported mob type for FollowOwnerGoal");
+            throw new IllegalArgumentException("Unsupported mob type for FollowAllyGoal");
         }
     }
 
