@@ -47,8 +47,8 @@ public class FollowAllyGoal extends Goal {
             return false;
         } else if (forceUser.unableToMoveToAlly()) {
             return false;
-        } else if (forceUser.distanceToSqr(ally) < (double) (this.startDistance
-                * this.startDistance)) {
+        } else if (forceUser.distanceToSqr(ally) < this.startDistance
+                * this.startDistance) {
             return false;
         } else {
             this.ally = ally;
@@ -65,7 +65,7 @@ public class FollowAllyGoal extends Goal {
         } else {
             // Also ends once navigation is done. Inside stopDistance the goal stops, so it
             // restarts only beyond startDistance.
-            return !(this.forceUser.distanceToSqr(this.ally) <= (double) (this.stopDistance * this.stopDistance));
+            return !(this.forceUser.distanceToSqr(this.ally) <= this.stopDistance * this.stopDistance);
         }
     }
 
@@ -93,7 +93,7 @@ public class FollowAllyGoal extends Goal {
         boolean teleport = this.forceUser.shouldTryTeleportToAlly();
         if (!teleport) {
             this.forceUser.getLookControl().setLookAt(this.ally, 10.0F,
-                    (float) this.forceUser.getMaxHeadXRot());
+                    this.forceUser.getMaxHeadXRot());
         }
 
         // The counter starts at 0, so the first tick acts at once. After that it repeats about
