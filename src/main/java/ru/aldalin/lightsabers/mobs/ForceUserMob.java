@@ -25,7 +25,7 @@ import ru.aldalin.lightsabers.registers.AttachementsRegister;
 public class ForceUserMob extends AbstractIllager {
     @Nullable
     protected UUID allyUUID;
-    protected boolean orderedToSit = false;
+    protected boolean orderedToStay = false;
 
     protected ForceUserMob(EntityType<? extends AbstractIllager> entityType, Level level) {
         super(entityType, level);
@@ -90,15 +90,15 @@ public class ForceUserMob extends AbstractIllager {
     }
 
     public boolean isOrderedToStay() {
-        return orderedToSit;
+        return orderedToStay;
     }
 
     /**
      * Stopping navigation makes a stay order take effect at once, not when the current path ends.
      */
-    public void setOrderedToStay(boolean sit) {
-        orderedToSit = sit;
-        if (sit) {
+    public void setOrderedToStay(boolean stay) {
+        orderedToStay = stay;
+        if (stay) {
             getNavigation().stop();
         }
     }
