@@ -103,7 +103,7 @@ public class ForceUserMob extends AbstractIllager {
         }
     }
 
-    public boolean wantsToAttack(LivingEntity target, LivingEntity owner) {
+    public boolean wantsToAttack(LivingEntity target, LivingEntity ally) {
         return true; // Override in subclasses
     }
 
@@ -112,11 +112,11 @@ public class ForceUserMob extends AbstractIllager {
     }
 
     public Boolean shouldTryTeleportToAlly() {
-        LivingEntity owner = getAlly();
-        if (owner == null) return false;
+        LivingEntity ally = getAlly();
+        if (ally == null) return false;
         
         // Squared distance avoids a square root; 144 = 12 * 12, so the limit is 12 blocks.
-        return distanceToSqr(owner) > 144.0D; // 12 blocks squared
+        return distanceToSqr(ally) > 144.0D; // 12 blocks squared
     }
 
     /**
@@ -125,14 +125,14 @@ public class ForceUserMob extends AbstractIllager {
      * and fluid.
      */
     public void tryToTeleportToAlly() {
-        LivingEntity owner = getAlly();
-        if (owner == null || !owner.onGround() || !onGround()) return;
+        LivingEntity ally = getAlly();
+        if (ally == null || !ally.onGround() || !onGround()) return;
 
         for (int i = 0; i < 10; ++i) {
             float dx = Mth.randomBetween(getRandom(), -2.0F, 2.0F);
             float dz = Mth.randomBetween(getRandom(), -2.0F, 2.0F);
             float dy = Mth.randomBetween(getRandom(), -1.0F, 1.0F);
-            BlockPos targetPos = BlockPos.containing(owner.getX() + dx + 0.5D, owner.getY() + dy, owner.getZ() + dz + 0.5D);
+            BlockPos targetPos = BlockPos.containing(ally.getX() + dx + 0.5D, ally.getY() + dy, ally.getZ() + dz + 0.5D);
             
             if (level().isEmptyBlock(targetPos) && level().getFluidState(targetPos).isEmpty()) {
                 // Block coordinates are whole numbers; adding 0.5 centres the mob on the chosen
