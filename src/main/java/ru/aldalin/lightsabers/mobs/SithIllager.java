@@ -95,7 +95,7 @@ public class SithIllager extends ForceUserMob {
     }
 
     public ItemStack getDisplaySaber() {
-        ItemStack stored = (ItemStack) this.entityData.get(DATA_DISPLAY_SABER);
+        ItemStack stored = this.entityData.get(DATA_DISPLAY_SABER);
         return stored.isEmpty() ? this.getItemInHand(InteractionHand.MAIN_HAND) : stored;
     }
 
@@ -150,7 +150,7 @@ public class SithIllager extends ForceUserMob {
         this.goalSelector.addGoal(3, new MeleeAttackGoal(this, 1.2D, true));
         // The listed class is exempt from retaliation, so illagers never turn on each other;
         // others are alerted.
-        this.targetSelector.addGoal(0, (new HurtByTargetGoal(this, new Class[]{SithIllager.class})).setAlertOthers());
+        this.targetSelector.addGoal(0, new HurtByTargetGoal(this, SithIllager.class).setAlertOthers());
         this.targetSelector.addGoal(1, new AllyHurtByTargetGoal(this));
         this.targetSelector.addGoal(2, new AllyHurtTargetGoal(this));
         this.goalSelector.addGoal(2, new FollowAllyGoal(this, 1.2D, 8.0f, 3.0f));
@@ -229,7 +229,7 @@ public class SithIllager extends ForceUserMob {
 
         if (!level().isClientSide() && stack.getItem() instanceof AbstractSaber) {
             // Written only on change, so an unchanged stack is not resent every tick.
-            if (!ItemStack.matches((ItemStack) this.entityData.get(DATA_DISPLAY_SABER), stack)) {
+            if (!ItemStack.matches(this.entityData.get(DATA_DISPLAY_SABER), stack)) {
                 this.entityData.set(DATA_DISPLAY_SABER, stack.copy());
             }
         }
