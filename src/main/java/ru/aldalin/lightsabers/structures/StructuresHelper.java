@@ -44,7 +44,7 @@ public class StructuresHelper {
      * Returns null if the tag is not registered or no matching structure is in range. structureTag
      * must have at least one character, or substring(1) throws.
      */
-    public static BlockPos getNearbyVillage(ServerLevel serverLevel, BlockPos pos, String structureTag) {
+    public static BlockPos getNearbyStructure(ServerLevel serverLevel, BlockPos pos, String structureTag) {
         Registry<Structure> structureRegistry = serverLevel.registryAccess().registryOrThrow(Registries.STRUCTURE);
         // the first character of the tag string (the tag marker) is dropped
         ResourceLocation tagId = ResourceLocation.parse(structureTag.substring(1));
