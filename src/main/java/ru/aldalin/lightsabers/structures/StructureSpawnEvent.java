@@ -23,7 +23,7 @@ public class StructureSpawnEvent {
         }
 
         // The search is centred on the world origin.
-        BlockPos spawnPos = StructuresHelper.getNearbyStructure(serverLevel, new BlockPos(0, 0, 0), structureTag);
+        BlockPos spawnPos = StructuresHelper.getNearbyStructure(serverLevel, BlockPos.ZERO, structureTag);
         if (spawnPos == null) {
             return false;
         }
