@@ -85,8 +85,8 @@ public class UseForceGoal extends Goal {
         double distanceSq = mob.distanceToSqr(target);
         double pushSq = Config.forcePushDistance * Config.forcePushDistance;
         double pullSq = Config.forcePullDistance * Config.forcePullDistance;
-        // With an ATTACK_DAMAGE of 3 and a damage multiplier of 2, the threshold is (3 + 5) * 2 =
-        // 16 health.
+        // With the ATTACK_DAMAGE of 10 and the default damage multiplier of 1, the threshold is
+        // (10 + 5) * 1 = 15 health.
         double lowHealthThreshold = (HELPER.ATTACK_DAMAGE + 5) * Config.lightsaberDamageMultiplier;
 
         // Priority order:
