@@ -90,10 +90,10 @@ public record CraftMessage(int buttonID, int color, int hilt, int x, int y, int 
                     if (lsforge.hasRecipe()) {
                         lsforge.craftNormalSaber();
                     }
-                    if (lsforge.hasRecipe2()) {
+                    if (lsforge.hasUnstableRecipe()) {
                         lsforge.craftUnstableSaber();
                     }
-                    if (lsforge.hasRecipe3()) {
+                    if (lsforge.hasBeskarRecipe()) {
                         lsforge.craftBeskarSaber();
                     }
                     break;

@@ -239,7 +239,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         if(!(t instanceof LightsabersForgeEntity lsEntity)) return;
 
         // A finished saber placed into an input slot is taken apart into its parts
-        if (!lsEntity.hasRecipe() && !lsEntity.hasRecipe2() && !lsEntity.hasRecipe3())
+        if (!lsEntity.hasRecipe() && !lsEntity.hasUnstableRecipe() && !lsEntity.hasBeskarRecipe())
         {
             boolean success = false;
 
@@ -263,7 +263,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
 
                     // Type 1 yields circuit plus crystal, 2 yields circuit plus cracked crystal, 3
                     // yields beskar circuit plus crystal. These are exactly the inputs of
-                    // hasRecipe, hasRecipe2 and hasRecipe3, so on the next tick a recipe matches
+                    // hasRecipe, hasUnstableRecipe and hasBeskarRecipe, so on the next tick a recipe matches
                     // and disassembly stops.
                     if (blade_type == 1)
                     {
@@ -524,14 +524,14 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         return hasCraftingItem1 && hasCraftingItem2;
     }
 
-    public boolean hasRecipe2()
+    public boolean hasUnstableRecipe()
     {
         boolean hasCraftingItem1 = this.handler.getStackInSlot(INPUT_ELECTRONICS).getItem() == ItemsRegister.CIRCUIT.get();
         boolean hasCraftingItem2 = this.handler.getStackInSlot(INPUT_CRYSTAL).getItem() == ItemsRegister.KYBER_CRYSTAL_CRACKED.get();
         return hasCraftingItem1 && hasCraftingItem2;
     }
 
-    public boolean hasRecipe3()
+    public boolean hasBeskarRecipe()
     {
         boolean hasCraftingItem1 = this.handler.getStackInSlot(INPUT_ELECTRONICS).getItem() == ItemsRegister.CIRCUIT_BESKAR.get();
         boolean hasCraftingItem2 = this.handler.getStackInSlot(INPUT_CRYSTAL).getItem() == ItemsRegister.KYBER_CRYSTAL.get();

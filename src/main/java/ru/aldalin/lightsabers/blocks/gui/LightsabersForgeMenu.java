@@ -118,14 +118,14 @@ public class LightsabersForgeMenu extends AbstractContainerMenu {
         return forge != null && forge.hasRecipe();
     }
 
-    public boolean hasRecipe2() {
+    public boolean hasUnstableRecipe() {
         LightsabersForgeEntity forge = forge();
-        return forge != null && forge.hasRecipe2();
+        return forge != null && forge.hasUnstableRecipe();
     }
 
-    public boolean hasRecipe3() {
+    public boolean hasBeskarRecipe() {
         LightsabersForgeEntity forge = forge();
-        return forge != null && forge.hasRecipe3();
+        return forge != null && forge.hasBeskarRecipe();
     }
 
     /**

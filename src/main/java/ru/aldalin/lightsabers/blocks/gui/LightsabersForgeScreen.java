@@ -154,7 +154,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
         if (button == 0) {
             // Dragging can only start while a recipe is present. Otherwise the click falls through
             // to the normal container handling.
-            boolean hasRecipe = menu.hasRecipe() || menu.hasRecipe2() || menu.hasRecipe3();
+            boolean hasRecipe = menu.hasRecipe() || menu.hasUnstableRecipe() || menu.hasBeskarRecipe();
             if (hasRecipe) {
                 if (isOverSlider(mouseX, mouseY, SLIDER_R_X)) { draggingR = true; return true; }
                 if (isOverSlider(mouseX, mouseY, SLIDER_G_X)) { draggingG = true; return true; }
@@ -198,7 +198,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double horizontalDelta, double verticalDelta) {
-        boolean hasRecipe = menu.hasRecipe() || menu.hasRecipe2() || menu.hasRecipe3();
+        boolean hasRecipe = menu.hasRecipe() || menu.hasUnstableRecipe() || menu.hasBeskarRecipe();
         if (hasRecipe) {
             int r = menu.data.get(0);
             int g = menu.data.get(1);
@@ -230,7 +230,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
         super.render(guiGraphics, mouseX, mouseY, partialTicks);
         renderTooltip(guiGraphics, mouseX, mouseY);
 
-        boolean hasRecipe = menu.hasRecipe() || menu.hasRecipe2() || menu.hasRecipe3();
+        boolean hasRecipe = menu.hasRecipe() || menu.hasUnstableRecipe() || menu.hasBeskarRecipe();
         // Re-evaluated every frame, because the recipe state changes as slots are filled or
         // emptied.
         craftButton.active = hasRecipe;
@@ -271,12 +271,12 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
         }
         // The branches run in order and each one overwrites the stack's model data. When several
         // recipes match, the last one wins.
-        if (menu.hasRecipe2()) {
+        if (menu.hasUnstableRecipe()) {
             resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.setCMD(
                     HELPER.STATE_ACTIVE, HELPER.BLADE_UNSTABLE, HELPER.MODEL_STATIC)));
             ls.setColor(resultStack, color_code);
         }
-        if (menu.hasRecipe3()) {
+        if (menu.hasBeskarRecipe()) {
             // Replaces the chosen hilt with one fixed item, so the hilt choice does not affect
             // this preview.
             resultStack = new ItemStack(ItemsRegister.DARKSABER_VIZSLA.get());
@@ -285,7 +285,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
             ls.setColor(resultStack, color_code);
         }
 
-        if (menu.hasRecipe() || menu.hasRecipe2() || menu.hasRecipe3()) {
+        if (menu.hasRecipe() || menu.hasUnstableRecipe() || menu.hasBeskarRecipe()) {
             Minecraft mc = Minecraft.getInstance();
             ItemRenderer itemRenderer = mc.getItemRenderer();
             PoseStack poseStack = guiGraphics.pose();
