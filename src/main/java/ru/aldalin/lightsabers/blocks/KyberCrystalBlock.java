@@ -28,7 +28,6 @@ import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 import net.minecraft.world.level.block.state.properties.BlockStateProperties;
-import net.minecraft.world.level.block.state.properties.Property;
 import net.minecraft.world.phys.shapes.CollisionContext;
 import net.minecraft.world.phys.shapes.VoxelShape;
 
@@ -147,7 +146,7 @@ public class KyberCrystalBlock extends HalfTransparentBlock {
 
     @Override
     protected void createBlockStateDefinition(StateDefinition.Builder<Block, BlockState> builder) {
-        builder.add(new Property[]{ BlockStateProperties.FACING });
+        builder.add(BlockStateProperties.FACING);
     }
 
     @Override
@@ -155,17 +154,17 @@ public class KyberCrystalBlock extends HalfTransparentBlock {
         Direction facing = context.getClickedFace();
         // The clicked face becomes the facing, so the crystal points away from the surface it was
         // placed on.
-        return (BlockState)this.defaultBlockState().setValue(BlockStateProperties.FACING, facing);
+        return this.defaultBlockState().setValue(BlockStateProperties.FACING, facing);
     }
 
     /**
      * Rotation and mirroring only remap the facing. The shape follows from the switch above.
      */
     public BlockState rotate(BlockState state, Rotation rot) {
-        return (BlockState)state.setValue(BlockStateProperties.FACING, rot.rotate((Direction)state.getValue(BlockStateProperties.FACING)));
+        return state.setValue(BlockStateProperties.FACING, rot.rotate(state.getValue(BlockStateProperties.FACING)));
     }
 
     public BlockState mirror(BlockState state, Mirror mirror) {
-        return state.rotate(mirror.getRotation((Direction)state.getValue(BlockStateProperties.FACING)));
+        return state.rotate(mirror.getRotation(state.getValue(BlockStateProperties.FACING)));
     }
 }

@@ -282,7 +282,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
                     else if (blade_type == 3)
                     {
                         lsEntity.handler.extractItem(INPUT_ELECTRONICS, 1, false);
-                        lsEntity.handler.setStackInSlot(INPUT_ELECTRONICS, new ItemStack(((ItemsRegister.CIRCUIT_BESKAR.get())), 1));
+                        lsEntity.handler.setStackInSlot(INPUT_ELECTRONICS, new ItemStack(ItemsRegister.CIRCUIT_BESKAR.get(), 1));
                         lsEntity.handler.setStackInSlot(INPUT_CRYSTAL, new ItemStack(ItemsRegister.KYBER_CRYSTAL.get(), 1));
                     }
                 }

@@ -19,7 +19,6 @@ import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.chat.FormattedText;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
@@ -297,7 +296,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
             String name = full_name.substring(full_name.indexOf('_') + 1);
             Component info_bar = Component.empty().append("H: " + name + " | R: " + r + " | G: " + g + " | B: " + b);
 
-            int textWidth = this.font.width((FormattedText) info_bar);
+            int textWidth = this.font.width(info_bar);
             int textX = this.leftPos + (this.imageWidth - textWidth) / 2;
             guiGraphics.drawString(this.font, info_bar, textX, this.topPos + 89, 0xFFFFFF, false);
 
@@ -423,7 +422,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
         // Opens a new screen on the same menu, so the fields initialized from the menu are read
         // again.
         this.minecraft.setScreen(
-                new LightsabersForgeScreen((LightsabersForgeMenu) this.menu,
+                new LightsabersForgeScreen(this.menu,
                         this.minecraft.player.getInventory(), this.title));
     }
 
