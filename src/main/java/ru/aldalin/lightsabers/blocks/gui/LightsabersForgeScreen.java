@@ -254,8 +254,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
             guiGraphics.renderTooltip(font, Component.literal("B: " + b), mouseX, mouseY);
         }
 
-        LightsabersForgeMenu container = menu;
-        hilt = container.getHilt();
+        hilt = menu.getHilt();
         // Rebuilt each frame from the menu's hilt, so model data and color are applied to a fresh
         // stack every time.
         resultStack = new ItemStack(items[hilt]);
