@@ -350,7 +350,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
     }
 
     @Override
-    protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int gx, int gy) {
+    protected void renderBg(GuiGraphics guiGraphics, float partialTicks, int mouseX, int mouseY) {
         // Same centering as leftPos/topPos, computed from the screen size.
         int x = (this.width - this.imageWidth) / 2;
         int y = (this.height - this.imageHeight) / 2;
@@ -362,14 +362,14 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
     }
 
     @Override
-    public boolean keyPressed(int key, int b, int c) {
+    public boolean keyPressed(int keyCode, int scanCode, int modifiers) {
         // 256 is the GLFW escape key. Closing through the player also closes the menu on the
         // server.
-        if (key == 256) {
+        if (keyCode == 256) {
             this.minecraft.player.closeContainer();
             return true;
         }
-        return super.keyPressed(key, b, c);
+        return super.keyPressed(keyCode, scanCode, modifiers);
     }
 
     @Override
