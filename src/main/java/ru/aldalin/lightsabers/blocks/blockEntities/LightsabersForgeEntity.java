@@ -165,10 +165,10 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
     }
 
     @Override
-    public AbstractContainerMenu createMenu(int id, Inventory player)
+    public AbstractContainerMenu createMenu(int id, Inventory playerInventory)
     {
         // The menu reads the forge position from this buffer.
-        return new LightsabersForgeMenu(id, player, new FriendlyByteBuf(Unpooled.buffer()).writeBlockPos(this.worldPosition));
+        return new LightsabersForgeMenu(id, playerInventory, new FriendlyByteBuf(Unpooled.buffer()).writeBlockPos(this.worldPosition));
     }
 
     @Override
