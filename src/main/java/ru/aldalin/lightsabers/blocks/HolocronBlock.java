@@ -36,7 +36,7 @@ import ru.aldalin.lightsabers.registers.EffectsRegister;
 import ru.aldalin.lightsabers.registers.SoundsRegister;
 
 /**
- * A holocron toggles a permanent Force-sensitivity effect. TYPE 0 gives the light effect and TYPE
+ * A holocron toggles a permanent Force-sensitivity effect. Type 0 gives the light effect and type
  * 1 the dark; the two are mutually exclusive.
  */
 public class HolocronBlock extends HalfTransparentBlock {
@@ -47,7 +47,7 @@ public class HolocronBlock extends HalfTransparentBlock {
      * Fixed per registered block instance. getHolocronByType treats 1 as Sith and any other value
      * as Jedi.
      */
-    public int TYPE;
+    public int type;
 
     public HolocronBlock(Properties properties, int type) {
         super(properties);
@@ -56,7 +56,7 @@ public class HolocronBlock extends HalfTransparentBlock {
                 .setValue(OPEN, false)
                 .setValue(BlockStateProperties.FACING, Direction.UP)
         );
-        this.TYPE = type;
+        this.type = type;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class HolocronBlock extends HalfTransparentBlock {
         if (!isOpen) {
             // Using the matching holocron again takes the effect away, so each use flips it on or
             // off.
-            if (this.TYPE == 0 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)) {
+            if (this.type == 0 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)) {
                 if(player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)){
                     player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_DARK);
                 }
@@ -94,11 +94,11 @@ public class HolocronBlock extends HalfTransparentBlock {
                 player.addEffect(forceAdept);
                 level.playSound(null, pos, SoundsRegister.HOLOCRON_EFFECT.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
             }
-            else if(this.TYPE == 0 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
+            else if(this.type == 0 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
                 player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT);
             }
 
-            if (this.TYPE == 1 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
+            if (this.type == 1 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
                 if(player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
                     player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT);
                 }
@@ -106,7 +106,7 @@ public class HolocronBlock extends HalfTransparentBlock {
                 MobEffectInstance forceAdept = new MobEffectInstance(EffectsRegister.FORCE_SENSITIVITY_DARK, -1, 4, true, false);
                 player.addEffect(forceAdept);
                 level.playSound(null, pos, SoundsRegister.HOLOCRON_EFFECT.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
-            } else if (this.TYPE == 1 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
+            } else if (this.type == 1 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
                 player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_DARK);
             }
 
@@ -166,7 +166,7 @@ public class HolocronBlock extends HalfTransparentBlock {
             // Once the support becomes air, the holocron drops itself as an item at its corner
             // position and the block is cleared.
             if (level.isEmptyBlock(expectedBlockPos)) {
-                ItemStack itemStack = getHolocronByType(this.TYPE);
+                ItemStack itemStack = getHolocronByType(this.type);
                 ItemEntity itemEntity = new ItemEntity(level, pos.getX(), pos.getY(), pos.getZ(), itemStack);
 
                 level.addFreshEntity(itemEntity);
