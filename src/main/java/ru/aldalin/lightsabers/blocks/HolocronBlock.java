@@ -83,7 +83,7 @@ public class HolocronBlock extends HalfTransparentBlock {
         if (!isOpen) {
             // Using the matching holocron again takes the effect away, so each use flips it on or
             // off.
-            if (this.type == 0 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)) {
+            if (this.type == BlocksRegister.JEDI_TYPE && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)) {
                 if(player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)){
                     player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_DARK);
                 }
@@ -94,11 +94,11 @@ public class HolocronBlock extends HalfTransparentBlock {
                 player.addEffect(forceAdept);
                 level.playSound(null, pos, SoundsRegister.HOLOCRON_EFFECT.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
             }
-            else if(this.type == 0 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
+            else if(this.type == BlocksRegister.JEDI_TYPE && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
                 player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT);
             }
 
-            if (this.type == 1 && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
+            if (this.type == BlocksRegister.SITH_TYPE && !player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
                 if(player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT)){
                     player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_LIGHT);
                 }
@@ -106,7 +106,7 @@ public class HolocronBlock extends HalfTransparentBlock {
                 MobEffectInstance forceAdept = new MobEffectInstance(EffectsRegister.FORCE_SENSITIVITY_DARK, -1, 4, true, false);
                 player.addEffect(forceAdept);
                 level.playSound(null, pos, SoundsRegister.HOLOCRON_EFFECT.get(), SoundSource.BLOCKS, 1.0F, 1.0F);
-            } else if (this.type == 1 && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
+            } else if (this.type == BlocksRegister.SITH_TYPE && player.hasEffect(EffectsRegister.FORCE_SENSITIVITY_DARK)) {
                 player.removeEffect(EffectsRegister.FORCE_SENSITIVITY_DARK);
             }
 
@@ -146,7 +146,7 @@ public class HolocronBlock extends HalfTransparentBlock {
      * Any type other than 1, including unexpected values, yields the Jedi item.
      */
     public ItemStack getHolocronByType(int type) {
-        if (type == 1) {
+        if (type == BlocksRegister.SITH_TYPE) {
             return new ItemStack(BlocksRegister.SITH_HOLOCRON.get());
         } else {
             return new ItemStack(BlocksRegister.JEDI_HOLOCRON.get());
