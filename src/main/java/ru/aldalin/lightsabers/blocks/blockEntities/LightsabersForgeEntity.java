@@ -352,26 +352,26 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
      */
     public void craftNormalSaber()
     {
-        ItemStack stack1 = new ItemStack(hilts_list[this.hilt], 1);
+        ItemStack stack = new ItemStack(hilts_list[this.hilt], 1);
         String cmd;
         int current_cmd;
         int model_type;
 
-        if (stack1.getItem() instanceof AbstractSaber saber)
+        if (stack.getItem() instanceof AbstractSaber saber)
         {
-            cmd = saber.getCmdString(stack1);
+            cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
             current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_NORMAL, model_type);
-            stack1.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);
-            saber.setColor(stack1, color_code);
+            saber.setColor(stack, color_code);
 
             if (this.handler.getStackInSlot(OUTPUT_SLOT).isEmpty())
             {
                 this.handler.extractItem(INPUT_ELECTRONICS, 1, false);
                 this.handler.extractItem(INPUT_CRYSTAL, 1, false);
-                this.handler.setStackInSlot(OUTPUT_SLOT, stack1);
+                this.handler.setStackInSlot(OUTPUT_SLOT, stack);
 
                 if (!(this.level == null || this.level.isClientSide))
                 {
@@ -386,26 +386,26 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
      */
     public void craftUnstableSaber()
     {
-        ItemStack stack2 = new ItemStack(hilts_list[this.hilt], 1);
+        ItemStack stack = new ItemStack(hilts_list[this.hilt], 1);
         String cmd;
         int current_cmd;
         int model_type;
 
-        if (stack2.getItem() instanceof AbstractSaber saber)
+        if (stack.getItem() instanceof AbstractSaber saber)
         {
-            cmd = saber.getCmdString(stack2);
+            cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
             current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_UNSTABLE, model_type);
-            stack2.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);
-            saber.setColor(stack2, color_code);
+            saber.setColor(stack, color_code);
 
             if (this.handler.getStackInSlot(OUTPUT_SLOT).isEmpty())
             {
                 this.handler.extractItem(INPUT_ELECTRONICS, 1, false);
                 this.handler.extractItem(INPUT_CRYSTAL, 1, false);
-                this.handler.setStackInSlot(OUTPUT_SLOT, stack2);
+                this.handler.setStackInSlot(OUTPUT_SLOT, stack);
 
                 if (!(this.level == null || this.level.isClientSide))
                 {
@@ -420,26 +420,26 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
      */
     public void craftBeskarSaber()
     {
-        ItemStack stack3 = new ItemStack(ItemsRegister.DARKSABER_VIZSLA.get(), 1);
+        ItemStack stack = new ItemStack(ItemsRegister.DARKSABER_VIZSLA.get(), 1);
         String cmd = "";
         int current_cmd;
         int model_type;
 
-        if (stack3.getItem() instanceof AbstractSaber saber)
+        if (stack.getItem() instanceof AbstractSaber saber)
         {
-            cmd = saber.getCmdString(stack3);
+            cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
             current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_SPECIAL, model_type);
-            stack3.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);
-            saber.setColor(stack3, color_code);
+            saber.setColor(stack, color_code);
 
             if (this.handler.getStackInSlot(OUTPUT_SLOT).isEmpty())
             {
                 this.handler.extractItem(INPUT_ELECTRONICS, 1, false);
                 this.handler.extractItem(INPUT_CRYSTAL, 1, false);
-                this.handler.setStackInSlot(OUTPUT_SLOT, stack3);
+                this.handler.setStackInSlot(OUTPUT_SLOT, stack);
 
                 if (!(this.level == null || this.level.isClientSide))
                 {
