@@ -102,7 +102,7 @@ public class KyberCrystalBlock extends HalfTransparentBlock {
     }
 
     @Override
-    public void wasExploded(Level level, BlockPos pos, Explosion expl) {
+    public void wasExploded(Level level, BlockPos pos, Explosion explosion) {
         // An explosion yields the cracked item instead of the normal one. The isClientSide guard keeps
         // it to a single spawn.
         if (!level.isClientSide) {
@@ -110,7 +110,7 @@ public class KyberCrystalBlock extends HalfTransparentBlock {
             level.addFreshEntity(itemEntity);
         }
 
-        super.wasExploded(level, pos, expl);
+        super.wasExploded(level, pos, explosion);
     }
 
     @Override
@@ -137,11 +137,11 @@ public class KyberCrystalBlock extends HalfTransparentBlock {
 
     @Override
     public int getExpDrop(BlockState state, LevelAccessor world, BlockPos pos, @Nullable BlockEntity blockEntity, @Nullable Entity breaker, ItemStack tool) {
-        int silktouch = EnchantmentHelper.getItemEnchantmentLevel(world.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.SILK_TOUCH), tool);
+        int silkTouchLevel = EnchantmentHelper.getItemEnchantmentLevel(world.registryAccess().registryOrThrow(Registries.ENCHANTMENT).getHolderOrThrow(Enchantments.SILK_TOUCH), tool);
         RandomSource randomSource = world.getRandom();
         // Without silk touch this gives 1 to 5 experience, because nextInt(5) yields 0 to 4.
         // With silk touch it gives none.
-        return silktouch == 0 ? 1 + randomSource.nextInt(5) : 0;
+        return silkTouchLevel == 0 ? 1 + randomSource.nextInt(5) : 0;
     }
 
     @Override
