@@ -234,9 +234,9 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         return 0;
     }
 
-    public static <T extends BlockEntity> void tick(Level level, BlockPos pos, BlockState state, T t)
+    public static <T extends BlockEntity> void tick(Level level, BlockPos pos, BlockState state, T blockEntity)
     {
-        if(!(t instanceof LightsabersForgeEntity lsEntity)) return;
+        if(!(blockEntity instanceof LightsabersForgeEntity lsEntity)) return;
 
         // A finished saber placed into an input slot is taken apart into its parts
         if (!lsEntity.hasRecipe() && !lsEntity.hasUnstableRecipe() && !lsEntity.hasBeskarRecipe())
