@@ -93,7 +93,7 @@ class ForgeTest {
     static ItemStack saber(Item hilt, int blade, int color) {
         ItemStack stack = new ItemStack(hilt);
         AbstractSaber saber = (AbstractSaber) hilt;
-        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.setCMD(H.STATE_INACTIVE, blade, H.MODEL_STATIC)));
+        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.buildCmd(H.STATE_INACTIVE, blade, H.MODEL_STATIC)));
         saber.setColor(stack, color);
         return stack;
     }
@@ -174,7 +174,7 @@ class ForgeTest {
         ItemStack made = server(pos).getItem(2);
         AbstractSaber luke = (AbstractSaber) ItemsRegister.LIGHTSABER_LUKE.get();
         assertSame(luke, made.getItem());
-        assertEquals(luke.setCMD(H.STATE_INACTIVE, H.BLADE_NORMAL, H.MODEL_STATIC), cmd(made));
+        assertEquals(luke.buildCmd(H.STATE_INACTIVE, H.BLADE_NORMAL, H.MODEL_STATIC), cmd(made));
         assertEquals(COLORS[1], made.get(DataComponents.DYED_COLOR).rgb());
         assertEquals(1, server(pos).getItem(0).getCount());
         assertEquals(1, server(pos).getItem(1).getCount());

@@ -338,20 +338,20 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
             // These checks are not exclusive, and each later match overwrites the earlier one. If
             // several recipes hold, hasRecipe3 wins.
             if (f_97732_.hasRecipe()) {
-                resultStack.m_41784_().m_128405_("CustomModelData", ls.setCMD(
+                resultStack.m_41784_().m_128405_("CustomModelData", ls.buildCmd(
                         HELPER.STATE_ACTIVE, HELPER.BLADE_NORMAL, HELPER.MODEL_STATIC));
                 ls.m_41115_(resultStack, color_code);
             }
             if (f_97732_.hasRecipe2()) {
-                resultStack.m_41784_().m_128405_("CustomModelData", ls.setCMD(
+                resultStack.m_41784_().m_128405_("CustomModelData", ls.buildCmd(
                         HELPER.STATE_ACTIVE, HELPER.BLADE_UNSTABLE, HELPER.MODEL_STATIC));
                 ls.m_41115_(resultStack, color_code);
             }
             if (f_97732_.hasRecipe3()) {
                 // The stack is replaced by DARKSABER_VIZSLA, but ls still refers to the hilt item.
-                // Its setCMD and tint are what get applied to the new stack.
+                // Its buildCmd and tint are what get applied to the new stack.
                 resultStack = new ItemStack(ItemsRegister.DARKSABER_VIZSLA.get());
-                resultStack.m_41784_().m_128405_("CustomModelData", ls.setCMD(
+                resultStack.m_41784_().m_128405_("CustomModelData", ls.buildCmd(
                         HELPER.STATE_ACTIVE, HELPER.BLADE_SPECIAL, HELPER.MODEL_STATIC));
                 ls.m_41115_(resultStack, color_code);
             }

@@ -251,7 +251,7 @@ public class JediVillager extends ForceUserMob {
             int model_type = lightsaber.getModelType(cmd);
             
             if (stack.get(net.minecraft.core.component.DataComponents.CUSTOM_MODEL_DATA) == null) {
-                stack.set(net.minecraft.core.component.DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(lightsaber.setCMD(state, blade_type, model_type)));
+                stack.set(net.minecraft.core.component.DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(lightsaber.buildCmd(state, blade_type, model_type)));
             }
             
             int color = COLORS[RANDOM.nextInt(COLORS.length)];
@@ -300,13 +300,13 @@ public class JediVillager extends ForceUserMob {
             // Enforce saber state based on AI behavior
             // If aggressive but inactive -> Activate
             if (this.tickCount % 5 == 0 && this.isAggressive() && saber.getState(cmd) == HELPER.STATE_INACTIVE) {
-                stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.setCMD(HELPER.STATE_ACTIVE, blade_type, model_type)));
+                stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.buildCmd(HELPER.STATE_ACTIVE, blade_type, model_type)));
                 this.level().playSound(null, this.getX(), this.getY(0.5D), this.getZ(), saber.getActivationSound(), this.getSoundSource(), saber.getVolume(), 1.0F);
             }
             
             // If not aggressive but active -> Deactivate (very rarely)
             if (this.tickCount % 10 == 0 && !this.isAggressive() && saber.getState(cmd) == HELPER.STATE_ACTIVE && this.random.nextInt(60) == 0) {
-                stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.setCMD(HELPER.STATE_INACTIVE, blade_type, model_type)));
+                stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(saber.buildCmd(HELPER.STATE_INACTIVE, blade_type, model_type)));
                 this.level().playSound(null, this.getX(), this.getY(0.5D), this.getZ(), saber.getDeactivationSound(), this.getSoundSource(), saber.getVolume(), 1.0F);
             }
             

@@ -201,7 +201,7 @@ public class SithIllager extends ForceUserMob {
             int model_type = lightsaber.getModelType(cmd);
 
             if (stack.get(DataComponents.CUSTOM_MODEL_DATA) == null) {
-                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(lightsaber.setCMD(state, blade_type, model_type)));
+                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(lightsaber.buildCmd(state, blade_type, model_type)));
             }
             // The colour the saber reports is written back onto the stack.
             int color = lightsaber.getColor(stack);
@@ -242,14 +242,14 @@ public class SithIllager extends ForceUserMob {
 
             // Ignite the blade when fighting, occasionally retract it when calm
             if (this.tickCount % 5 == 0 && this.isAggressive() && saber.getState(cmd) == HELPER.STATE_INACTIVE) {
-                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(saber.setCMD(HELPER.STATE_ACTIVE, blade_type, model_type)));
+                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(saber.buildCmd(HELPER.STATE_ACTIVE, blade_type, model_type)));
                 this.level().playSound(null, this.getX(), this.getY(0.5), this.getZ(), saber.getActivationSound(), this.getSoundSource(), saber.getVolume(), 1.0F);
             }
 
             // A 1-in-60 roll every 10 ticks averages one retraction per 600 ticks, about 30
             // seconds.
             if (this.tickCount % 10 == 0 && !this.isAggressive() && saber.getState(cmd) == HELPER.STATE_ACTIVE && this.random.nextInt(60) == 0) {
-                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(saber.setCMD(HELPER.STATE_INACTIVE, blade_type, model_type)));
+                stack.set(DataComponents.CUSTOM_MODEL_DATA, new net.minecraft.world.item.component.CustomModelData(saber.buildCmd(HELPER.STATE_INACTIVE, blade_type, model_type)));
                 this.level().playSound(null, this.getX(), this.getY(0.5), this.getZ(), saber.getDeactivationSound(), this.getSoundSource(), saber.getVolume(), 1.0F);
             }
 

@@ -70,10 +70,10 @@ public record TumblerLightsabersPacket() implements CustomPacketPayload {
                                 // A null player argument sends the sound to everyone nearby, the
                                 // sender included.
                                 serverPlayer.level().playSound(null, serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), mainLightsaber.getActivationSound(), SoundSource.PLAYERS, mainLightsaber.getVolume(), 1.0f);
-                                mainstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(mainLightsaber.setCMD(HELPER.STATE_ACTIVE, blade_type, model_type)));
+                                mainstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(mainLightsaber.buildCmd(HELPER.STATE_ACTIVE, blade_type, model_type)));
                             } else {
                                 serverPlayer.level().playSound(null, serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), mainLightsaber.getDeactivationSound(), SoundSource.PLAYERS, mainLightsaber.getVolume(), 1.0f);
-                                mainstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(mainLightsaber.setCMD(HELPER.STATE_INACTIVE, blade_type, model_type)));
+                                mainstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(mainLightsaber.buildCmd(HELPER.STATE_INACTIVE, blade_type, model_type)));
                             }
                             if (!serverPlayer.level().isClientSide) {
                                 // Writing the stack back and broadcasting pushes the new model
@@ -91,10 +91,10 @@ public record TumblerLightsabersPacket() implements CustomPacketPayload {
                             int model_type = offLightsaber.getModelType(cmd);
                             if (state == HELPER.STATE_INACTIVE) {
                                 serverPlayer.level().playSound(null, serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), offLightsaber.getActivationSound(), SoundSource.PLAYERS, offLightsaber.getVolume(), 1.0f);
-                                offstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(offLightsaber.setCMD(HELPER.STATE_ACTIVE, blade_type, model_type)));
+                                offstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(offLightsaber.buildCmd(HELPER.STATE_ACTIVE, blade_type, model_type)));
                             } else {
                                 serverPlayer.level().playSound(null, serverPlayer.getX(), serverPlayer.getY(), serverPlayer.getZ(), offLightsaber.getDeactivationSound(), SoundSource.PLAYERS, offLightsaber.getVolume(), 1.0f);
-                                offstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(offLightsaber.setCMD(HELPER.STATE_INACTIVE, blade_type, model_type)));
+                                offstack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(offLightsaber.buildCmd(HELPER.STATE_INACTIVE, blade_type, model_type)));
                             }
                             if (!serverPlayer.level().isClientSide) {
                                 player.setItemInHand(InteractionHand.OFF_HAND, offstack);

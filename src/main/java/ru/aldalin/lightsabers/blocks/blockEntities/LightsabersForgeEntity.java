@@ -361,7 +361,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         {
             cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
-            current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_NORMAL, model_type);
+            current_cmd = saber.buildCmd(HELPER.STATE_INACTIVE, HELPER.BLADE_NORMAL, model_type);
             stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);
@@ -395,7 +395,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         {
             cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
-            current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_UNSTABLE, model_type);
+            current_cmd = saber.buildCmd(HELPER.STATE_INACTIVE, HELPER.BLADE_UNSTABLE, model_type);
             stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);
@@ -429,7 +429,7 @@ public class LightsabersForgeEntity extends RandomizableContainerBlockEntity imp
         {
             cmd = saber.getCmdString(stack);
             model_type = saber.getModelType(cmd);
-            current_cmd = saber.setCMD(HELPER.STATE_INACTIVE, HELPER.BLADE_SPECIAL, model_type);
+            current_cmd = saber.buildCmd(HELPER.STATE_INACTIVE, HELPER.BLADE_SPECIAL, model_type);
             stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(current_cmd));
 
             int color_code = HELPER.formTintCode(r, g, b);

@@ -263,14 +263,14 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
         if (!(resultStack.getItem() instanceof AbstractSaber ls)) return;
 
         if (menu.hasRecipe()) {
-            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.setCMD(
+            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.buildCmd(
                     HELPER.STATE_ACTIVE, HELPER.BLADE_NORMAL, HELPER.MODEL_STATIC)));
             ls.setColor(resultStack, color_code);
         }
         // The branches run in order and each one overwrites the stack's model data. When several
         // recipes match, the last one wins.
         if (menu.hasUnstableRecipe()) {
-            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.setCMD(
+            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.buildCmd(
                     HELPER.STATE_ACTIVE, HELPER.BLADE_UNSTABLE, HELPER.MODEL_STATIC)));
             ls.setColor(resultStack, color_code);
         }
@@ -278,7 +278,7 @@ public class LightsabersForgeScreen extends AbstractContainerScreen<LightsabersF
             // Replaces the chosen hilt with one fixed item, so the hilt choice does not affect
             // this preview.
             resultStack = new ItemStack(ItemsRegister.DARKSABER_VIZSLA.get());
-            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.setCMD(
+            resultStack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(ls.buildCmd(
                     HELPER.STATE_ACTIVE, HELPER.BLADE_SPECIAL, HELPER.MODEL_STATIC)));
             ls.setColor(resultStack, color_code);
         }

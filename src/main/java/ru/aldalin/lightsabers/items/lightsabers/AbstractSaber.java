@@ -162,7 +162,7 @@ public class AbstractSaber extends Item {
      * Joins the three values as decimal digits: (1, 2, 0) gives "120", then 120. Each value has to
      * be a single digit 0-9 for the getters to read it back.
      */
-    public int setCMD(int state, int blade_type, int model_type){
+    public int buildCmd(int state, int blade_type, int model_type){
         return Integer.parseInt("" + state + blade_type + model_type);
     }
 
@@ -173,7 +173,7 @@ public class AbstractSaber extends Item {
         // Only fills in what is missing. An existing code of three or more digits and an existing
         // dye colour are kept.
         if (data == null || cmd.length() < 3){
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade_type, model_type)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade_type, model_type)));
         }
 
         if (stack.get(DataComponents.DYED_COLOR) == null){
@@ -254,12 +254,12 @@ public class AbstractSaber extends Item {
                         //меняем на активно
                         //играем звук
                         level.playSound(player, player.blockPosition(), getActivationSound(), SoundSource.PLAYERS, getVolume(), 1.0f);
-                        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(HELPER.STATE_ACTIVE, blade_type, model_type)));
+                        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(HELPER.STATE_ACTIVE, blade_type, model_type)));
                     } else {
                         //выключено
                         //меняем на неактивно
                         level.playSound(player, player.blockPosition(), getDeactivationSound(), SoundSource.PLAYERS, getVolume(), 1.0f);
-                        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(HELPER.STATE_INACTIVE, blade_type, model_type)));
+                        stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(HELPER.STATE_INACTIVE, blade_type, model_type)));
                     }
                 }
                 // Only the server pushes the changed stack through the inventory menu.
@@ -287,7 +287,7 @@ public class AbstractSaber extends Item {
         //если игрок не блокирует или предмет не в руках, а модель блокирующая включена
         if ((!player.isBlocking() || !pIsSelected) && model == HELPER.MODEL_BLOCKING) {
             //удаляем модель блокирующую и ставим статическую
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_STATIC)));
             return;
         }
     }
@@ -306,7 +306,7 @@ public class AbstractSaber extends Item {
             if (getState(cmd) == HELPER.STATE_INACTIVE) {
                 //проверяем модель
                 if (model == HELPER.MODEL_BLOCKING) {
-                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
+                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_STATIC)));
                 }
                 return;
             }
@@ -315,7 +315,7 @@ public class AbstractSaber extends Item {
             if (getModelType(cmd) == HELPER.MODEL_BLOCKING) return;
 
             //иначе ставим блокирующую
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_BLOCKING)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_BLOCKING)));
 
             //не для клиента
             if (!level.isClientSide) {
@@ -335,7 +335,7 @@ public class AbstractSaber extends Item {
             int blade = getBladeType(cmd);
 
             //устанавливаем статическую модель
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_STATIC)));
 
             //не для клиента
             if (!level.isClientSide) {

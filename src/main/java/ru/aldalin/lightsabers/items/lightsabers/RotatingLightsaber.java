@@ -38,7 +38,7 @@ public class RotatingLightsaber extends DoubleLightsaber {
             if (getState(cmd) == HELPER.STATE_INACTIVE) {
                 //проверяем модель
                 if (model == HELPER.MODEL_ROTATING) {
-                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
+                    stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_STATIC)));
                 }
                 return;
             }
@@ -60,7 +60,7 @@ public class RotatingLightsaber extends DoubleLightsaber {
             if (getModelType(cmd) == HELPER.MODEL_ROTATING) return;
 
             //иначе ставим вращающуюся
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_ROTATING)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_ROTATING)));
 
             //не для клиента
             if (!level.isClientSide) {
@@ -79,7 +79,7 @@ public class RotatingLightsaber extends DoubleLightsaber {
             int blade = getBladeType(cmd);
 
             //устанавливаем статическую модель
-            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(setCMD(state, blade, HELPER.MODEL_STATIC)));
+            stack.set(DataComponents.CUSTOM_MODEL_DATA, new CustomModelData(buildCmd(state, blade, HELPER.MODEL_STATIC)));
 
             //не для клиента
             if (!level.isClientSide) {
